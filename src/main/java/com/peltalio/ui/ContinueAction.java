@@ -1,0 +1,25 @@
+package com.peltalio.ui;
+
+import unnamed.Callback;
+import unnamed.Event;
+
+final class ContinueAction extends Callback
+{
+   private WaitScreen screen;
+
+   ContinueAction(WaitScreen screen, String text)
+   {
+      super(text);
+      this.screen = screen;
+   }
+   public final void runAction(Event event)
+   {
+      super.runAction(event);
+      // The shared flag is set only for screens with an onDone callback, before dismissing.
+      if(this.screen.onDone !=null)
+      {
+         WaitScreen.shown = true;
+      }
+      this.screen.dismissWait();
+   }
+}

@@ -1,0 +1,26 @@
+package com.peltalio.ui;
+
+import unnamed.Callback;
+import unnamed.Dialog2;
+import unnamed.Event;
+
+import unnamed.Component2;
+
+/**
+ * Clears the shared Dialog2 pause flag, resumes the owner's controller, then repaints.
+ */
+final class ResumeCommand extends Callback {
+    private SectionScreen owner;
+
+    ResumeCommand(SectionScreen owner, String command) {
+        super(command);
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(Event e) {
+        // This flag is static, so clearing it affects every Dialog2 user, not just this owner.
+        Dialog2.paused=false;
+        SectionScreen.controllerOf(owner).resume();
+        ((Component2)owner).repaint();
+    }
+}

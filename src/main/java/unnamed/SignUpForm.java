@@ -1,0 +1,212 @@
+package unnamed;
+
+import com.peltalio.ui.Bollywoodji;
+import com.flurry.agent.WrappedHttpConnection;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+
+import javax.microedition.io.HttpConnection;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * submit checks the three fields and sends them to the "Sign Up" feature URL. On success it stores
+ * the returned id and the email in a record store.
+ */
+public final class SignUpForm extends Container implements OutcomeListener
+{
+    private EditField nameField;
+    private EditField emailField;
+    private EditField mobileField;
+    
+    public SignUpForm() {
+        super();
+        this.getStyle().setPadding(2, 2, 2, 2);
+        this.getStyle().setBorder(null);
+        this.setScrollable(true);
+        final GridLayout gridLayout = new GridLayout(2);
+        this.setLayout(gridLayout);
+        final ErrorMessage header = new ErrorMessage("Pls. sign up to use Bollywoodji for free");
+        // Below 250 pixels of display width the header uses font size 1; wrapping is turned off.
+        if (Platform.getInstance().getDisplayWidth() < 250) {
+            header.setFontSize(1);
+        }
+        header.setWrapText(false);
+        header.setFocusable(false);
+        header.getStyle().setBorder(null);
+        header.getStyle().setTransparency(0);
+        header.getStyle().setFgColor(16777215);
+        this.add(header);
+        final Container container = new Container(new GridLayout(2));
+        container.setScrollable(true);
+        final Border border = Border.createDefault();
+        container.getStyle().setBorder(border);
+        this.nameField = new EditField("");
+        this.nameField.getStyle().setTransparency(99);
+        this.nameField.getStyle().setFgColor(0);
+        this.nameField.getStyle().setBgColor(16777215);
+        this.nameField.getStyle().setBorder(null);
+        this.nameField.setListener(this);
+        this.emailField = new EditField("");
+        this.emailField.getStyle().setTransparency(99);
+        this.emailField.getStyle().setFgColor(0);
+        this.emailField.getStyle().setBgColor(16777215);
+        this.emailField.getStyle().setBorder(null);
+        this.emailField.setListener(this);
+        final Component spacer = new MenuTitle();
+        spacer.getStyle().setBorder(null);
+        spacer.getStyle().setTransparency(0);
+        spacer.getStyle().setFgColor(0);
+        this.mobileField = new EditField("");
+        this.mobileField.setInputMode("123");
+        this.mobileField.getStyle().setTransparency(99);
+        this.mobileField.getStyle().setFgColor(0);
+        this.mobileField.getStyle().setBgColor(16777215);
+        this.mobileField.getStyle().setBorder(null);
+        this.mobileField.setListener(this);
+        // This one style object is handed to all four hint labels.
+        final BackgroundStyle backgroundStyle = new BackgroundStyle();
+        backgroundStyle.setBgColor(16777215);
+        backgroundStyle.setTransparency(40);
+        backgroundStyle.setFgColor(0);
+        final MenuTitle nameHint = new MenuTitle("Enter Name");
+        final MenuTitle emailHint = new MenuTitle("Enter Email Id");
+        final MenuTitle emailExample = new MenuTitle("e.g. abc@mail.example");
+        final MenuTitle mobileHint = new MenuTitle("Enter Mobile no");
+        nameHint.setStyle(backgroundStyle);
+        emailHint.setStyle(backgroundStyle);
+        emailExample.setStyle(backgroundStyle);
+        mobileHint.setStyle(backgroundStyle);
+        container.add((Component)nameHint);
+        container.add(this.nameField);
+        container.add((Component)emailHint);
+        container.add(this.emailField);
+        container.add((Component)emailExample);
+        container.add((Component)mobileHint);
+        container.add(this.mobileField);
+        this.add((Component)container);
+        final Component notice = new MenuTitle("We dont share info with 3rd parties");
+        notice.getStyle().setFgColor(0);
+        notice.getStyle().setTransparency(0);
+        notice.getStyle().setFont(Bollywoodji.smallFont);
+        notice.setFocusable(false);
+        this.add(notice);
+        // The focus chain runs name, email, mobile, and the mobile field is marked last.
+        this.nameField.setNextFocus(this.emailField);
+        this.emailField.setNextFocus(this.mobileField);
+        this.mobileField.setPreviousFocus(this.emailField);
+        this.emailField.setPreviousFocus(this.nameField);
+        this.mobileField.setLastField(true);
+    }
+    
+    @Override
+    public final void onSuccess(final Component component) {
+        this.scrollTo(component);
+    }
+    
+    @Override
+    public final void onFailure(final Component component) {
+    }
+    
+    public final void submit() {
+        // Checks run in order: name, mobile and email present, then mobile length, then email
+        // shape. Only the first failure is shown, and its field gets focus.
+        boolean valid = false;
+        if (this.nameField.getText() != null && this.nameField.getText().length() > 0) {
+            if (this.mobileField.getText() != null && this.mobileField.getText().length() > 0) {
+                if (this.emailField.getText() != null && this.emailField.getText().length() > 0) {
+                    // Fewer than 10 characters is rejected, so "12345" fails; longer input passes.
+                    if (this.mobileField.getText().length() < 10) {
+                        Dialog.show("Alert", "Please enter a valid mobile number", "OK", null);
+                        this.mobileField.setFocused(true);
+                    }
+                    else if (this.emailField.getText().indexOf("@") != -1 && this.emailField.getText().indexOf(".") != -1) {
+                        valid = true;
+                    }
+                    else {
+                        Dialog.show("Alert", "Please enter a valid email address", "OK", null);
+                        this.emailField.setFocused(true);
+                    }
+                }
+                else {
+                    Dialog.show("Alert", "Please enter email address", "OK", null);
+                    this.emailField.setFocused(true);
+                }
+            }
+            else {
+                Dialog.show("Alert", "Please enter mobile number", "OK", null);
+                this.mobileField.setFocused(true);
+            }
+        }
+        else {
+            Dialog.show("Alert", "Please enter your name", "OK", null);
+            this.nameField.setFocused(true);
+        }
+        if (valid) {
+            // Each pass replaces the first space with '_', so "Ann Lee Roy" becomes "Ann_Lee_Roy"
+            // after two passes.
+            while (this.nameField.getText().indexOf(" ") != -1) {
+                this.nameField.getText().replace(' ', '_');
+                final int index = this.nameField.getText().indexOf(" ");
+                this.nameField.setText(new StringBuffer(String.valueOf(this.nameField.getText().substring(0, index))).append("_").append(this.nameField.getText().substring(index + 1)).toString());
+                System.out.println(new StringBuffer("name").append(this.nameField.getText()).toString());
+            }
+            final StringBuffer sb = new StringBuffer("?name=");
+            AppContext.getInstance();
+            // Mobile and email are appended as typed, without encoding.
+            final String query = sb.append(AppContext.encodeSpaces(this.nameField.getText())).append("&mobno=").append(this.mobileField.getText()).append("&email=").append(this.emailField.getText()).toString();
+            final String url = new StringBuffer(String.valueOf(AppContext.getInstance().getFeatureUrl("Sign Up"))).append(query).toString();
+            try {
+                final HttpConnection httpConnection = (HttpConnection)WrappedHttpConnection.open(url);
+                final InputStream openInputStream = httpConnection.openInputStream();
+                final StringBuffer sb2 = new StringBuffer("");
+                int read;
+                // Each byte is widened to one char, so only single-byte text arrives unchanged.
+                while ((read = openInputStream.read()) != -1) {
+                    sb2.append((char)read);
+                }
+                final String response = sb2.toString();
+                // Both tags must be present; the id starts 5 characters after "<UID>", the tag's
+                // length.
+                final int start = response.indexOf("<UID>");
+                final int end = response.indexOf("</UID>");
+                if (start != -1 && end != -1) {
+                    final String substring = response.substring(start + 5, end);
+                    Dialog.show("Successfully registered", " ", "OK", null);
+                    final RecordStore openRecordStore = RecordStore.openRecordStore("Bollywoodji", true, 1, true);
+                    final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+                    int userId = 0;
+                    // An id that does not parse as a number is stored as 0.
+                    try {
+                        userId = Integer.parseInt(substring);
+                    }
+                    catch (Exception ex) {
+                    }
+                    // Two records are added in this order: the id as a 4-byte int, then the email
+                    // bytes.
+                    dataOutputStream.writeInt(userId);
+                    dataOutputStream.close();
+                    final byte[] byteArray;
+                    openRecordStore.addRecord(byteArray = byteArrayOutputStream.toByteArray(), 0, byteArray.length);
+                    openRecordStore.addRecord(this.emailField.getText().getBytes(), 0, this.emailField.getText().getBytes().length);
+                    ((App)Bollywoodji.homePage).onSignedUp();
+                    openRecordStore.closeRecordStore();
+                    return;
+                }
+                // A response lacking either tag counts as a failed sign-up.
+                Dialog.show("Registration", "Error with Sign Up", "OK", null);
+                return;
+            }
+            catch (SecurityException ex2) {
+                Dialog.show("Registration", "Connection permission denied", "OK", null);
+                return;
+            }
+            catch (Exception ex3) {
+                Dialog.show("Registration", "Unable to connect please try after some time..", "OK", null);
+                return;
+            }
+        }
+    }
+}
