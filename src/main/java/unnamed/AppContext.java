@@ -226,7 +226,7 @@ public final class AppContext {
 		
 		Platform pf = Platform.getInstance();
 		// InitTask is posted before the background fetch starts.
-		pf.post(new InitTask(this));
+		pf.postLater(new InitTask(this));
 		pf.startTask(new BackgroundTask(this, feature) );
 		return result;
 	}

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * and then marks the property's bit in dirtyFlags. inheritFrom copies only the properties whose
  * bit is clear.
  */
-public final class BackgroundStyle
+public final class BackgroundStyle implements EventCallback
 {
     private int fgColor = 0x000000;
     private int bgColor = 0xffffff;

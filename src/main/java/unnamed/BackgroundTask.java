@@ -15,10 +15,10 @@ final class BackgroundTask implements Runnable
     
     @Override
     public final void run() {
-        // Any Throwable is logged and swallowed. If fetchXml fails, result keeps its old value and
+        // Any Throwable is logged and swallowed. If fetchFeed fails, result keeps its old value and
         // no refresh happens.
         try {
-            this.owner.result = AppContext.fetchXml(this.owner, this.param);
+            this.owner.result = AppContext.fetchFeed(this.owner, this.param);
             AppContext.getInstance().getCurrentScreen().refresh();
         }
         catch (Throwable t) {

@@ -10,7 +10,7 @@ final class CommandHandler extends Callback
     }
     
     @Override
-    public final void handle(final Event event) {
+    public final void actionPerformed(final Event event) {
         // Dismisses the target dialog whatever the event carries.
         this.target.dismiss();
     }

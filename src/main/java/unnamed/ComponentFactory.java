@@ -13,9 +13,9 @@ public final class ComponentFactory
     }
     
     /**
-     * Returns a new ComponentImpl on every call; nothing is shared.
+     * Returns a new Component on every call; nothing is shared.
      */
-    public static ComponentPeer create() {
-        return new ComponentImpl();
+    public static Component create() {
+        return new Component();
     }
 }

@@ -15,24 +15,24 @@ final class DeferredDrawTask implements Runnable {
 	 */
 	public final void run() {
         try {
-            if(!Platform.getInstance().isEventThread())
+            if(!Platform.getInstance().isMainThread())
                 throw new IllegalStateException("This method should not be invoked by external code!");
 
             // The pending array's runtime type selects the delivery and the first match wins;
             // because Java arrays are covariant, a broader listener type checked earlier would
             // capture arrays of its subtypes.
             if(EventDispatcher.getPendingArgs(host) instanceof StatusListener[])
-                EventDispatcher.deliverStatusFor(host, (StatusListener[])EventDispatcher.getPendingArgs(host), (Event)EventDispatcher.getPendingValue(host));
+                EventDispatcher.dispatchStatusEvent(host, (StatusListener[])EventDispatcher.getPendingArgs(host), (Event)EventDispatcher.getPendingValue(host));
             else if(EventDispatcher.getPendingArgs(host) instanceof OutcomeListener[])
-                EventDispatcher.deliverResultFor(host, (OutcomeListener[])EventDispatcher.getPendingArgs(host),(Component2) EventDispatcher.getPendingValue(host));
+                EventDispatcher.dispatchResultEvent(host, (OutcomeListener[])EventDispatcher.getPendingArgs(host),(Component2) EventDispatcher.getPendingValue(host));
             else if(EventDispatcher.getPendingArgs(host) instanceof IntListener[])
-                EventDispatcher.deliverIntFor(host, (IntListener[])EventDispatcher.getPendingArgs(host), ((int[])EventDispatcher.getPendingValue(host))[0], ((int[])EventDispatcher.getPendingValue(host))[1]);
+                EventDispatcher.dispatchIntEvent(host, (IntListener[])EventDispatcher.getPendingArgs(host), ((int[])EventDispatcher.getPendingValue(host))[0], ((int[])EventDispatcher.getPendingValue(host))[1]);
             else if(EventDispatcher.getPendingArgs(host) instanceof CoordsListener[])
-                EventDispatcher.deliverCoordsFor(host, (CoordsListener[])EventDispatcher.getPendingArgs(host), ((int[])EventDispatcher.getPendingValue(host))[0], ((int[])EventDispatcher.getPendingValue(host))[1]);
+                EventDispatcher.dispatchCoordsEvent(host, (CoordsListener[])EventDispatcher.getPendingArgs(host), ((int[])EventDispatcher.getPendingValue(host))[0], ((int[])EventDispatcher.getPendingValue(host))[1]);
             else if(EventDispatcher.getPendingArgs(host) instanceof Listener[]) {
                 // Expects a String followed by a BackgroundStyle.
                 Object[] values = (Object[])EventDispatcher.getPendingValue(host);
-                EventDispatcher.deliverStringFor(host, (Listener[])EventDispatcher.getPendingArgs(host), (String)values[0],
+                EventDispatcher.dispatchStringEvent(host, (Listener[])EventDispatcher.getPendingArgs(host), (String)values[0],
                                                 (BackgroundStyle) values[1]);
             }
         }

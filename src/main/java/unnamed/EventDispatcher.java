@@ -99,8 +99,8 @@ public final class EventDispatcher {
 		pendingArgs = v;
 		// Stored as {url, cb} in that order for the deferred task.
 		pendingValue = new Object[]{url,cb};
-		// String events are queued with post; the other event kinds use postLater.
-		Platform.getInstance().post(dispatchTask);
+		// String events are queued on the event thread like the other event kinds.
+		Platform.getInstance().postLater(dispatchTask);
 	}
 
 	

@@ -73,6 +73,13 @@ public class Font
         return new Font(face, style, size);
     }
     
+    /**
+     * A system font of the given MIDP style, italic when asked, bold from weight 700 on.
+     */
+    public static Font create(final int style, final boolean italic, final int weight) {
+        return createFont(0, style | (italic ? 2 : 0) | (weight >= 700 ? 1 : 0), 0);
+    }
+    
     void drawChars(final TranslatedGraphics translatedGraphics, final char[] chars, final int offset, final int length, final int x, final int y) {
     }
     

@@ -83,7 +83,7 @@ public final class IconLoader {
          return icon;
       } catch (Exception e) {
          try {
-            icon = Bitmap.fromResource("/com/peltalio/images/icon_app2.png");
+            icon = Bitmap.load("/com/peltalio/images/icon_app2.png");
          } catch (IOException e2) {
             e2.printStackTrace();
          }
@@ -124,11 +124,13 @@ public final class IconLoader {
          final Bitmap img = IconCache.get(iconUrl);
          if (img != null) {
             icon = img;
+            loading = false;
 
             return icon;
          } else {
             icon = loadSizedIcon(iconUrl);
             if (icon != null) {
+               IconCache.put(iconUrl, icon);
             }
          }
       } else {
@@ -158,7 +160,7 @@ public final class IconLoader {
          closeConnections();
 
          try {
-            icon = Bitmap.fromResource("/com/peltalio/images/icon_app2.png");
+            icon = Bitmap.load("/com/peltalio/images/icon_app2.png");
          } catch (IOException e2) {
             e2.printStackTrace();
          }

@@ -19,7 +19,7 @@ final class ItemClearTask implements Runnable
             for (int i = 0; i < this.owner.loaders.size(); ++i) {
                 final IconLoader loader;
                 if (!(loader = (IconLoader)this.owner.loaders.elementAt(i)).isClosed()) {
-                    loader.close();
+                    loader.close2();
                 }
             }
             this.owner.loaders.removeAllElements();

@@ -20,7 +20,7 @@ final class ItemUpdateTask implements Runnable
             // remaining icons and is logged.
             for (int i = 0; i < this.items.length; ++i) {
                 this.items[i].fetchIcon();
-                ((Component)this.owner.component).repaint();
+                ((Component2)this.owner.component).repaint();
             }
         }
         catch (Throwable t) {

@@ -37,7 +37,7 @@ public final class SignUpForm extends Container implements OutcomeListener
         header.getStyle().setBorder(null);
         header.getStyle().setTransparency(0);
         header.getStyle().setFgColor(16777215);
-        this.add(header);
+        this.addComponent(header);
         final Container container = new Container(new GridLayout(2));
         container.setScrollable(true);
         final Border border = Border.createDefault();
@@ -54,7 +54,7 @@ public final class SignUpForm extends Container implements OutcomeListener
         this.emailField.getStyle().setBgColor(16777215);
         this.emailField.getStyle().setBorder(null);
         this.emailField.setListener(this);
-        final Component spacer = new MenuTitle();
+        final Component2 spacer = new MenuTitle();
         spacer.getStyle().setBorder(null);
         spacer.getStyle().setTransparency(0);
         spacer.getStyle().setFgColor(0);
@@ -78,20 +78,20 @@ public final class SignUpForm extends Container implements OutcomeListener
         emailHint.setStyle(backgroundStyle);
         emailExample.setStyle(backgroundStyle);
         mobileHint.setStyle(backgroundStyle);
-        container.add((Component)nameHint);
-        container.add(this.nameField);
-        container.add((Component)emailHint);
-        container.add(this.emailField);
-        container.add((Component)emailExample);
-        container.add((Component)mobileHint);
-        container.add(this.mobileField);
-        this.add((Component)container);
-        final Component notice = new MenuTitle("We dont share info with 3rd parties");
+        container.addComponent((Component2)nameHint);
+        container.addComponent(this.nameField);
+        container.addComponent((Component2)emailHint);
+        container.addComponent(this.emailField);
+        container.addComponent((Component2)emailExample);
+        container.addComponent((Component2)mobileHint);
+        container.addComponent(this.mobileField);
+        this.addComponent((Component2)container);
+        final Component2 notice = new MenuTitle("We dont share info with 3rd parties");
         notice.getStyle().setFgColor(0);
         notice.getStyle().setTransparency(0);
         notice.getStyle().setFont(Bollywoodji.smallFont);
         notice.setFocusable(false);
-        this.add(notice);
+        this.addComponent(notice);
         // The focus chain runs name, email, mobile, and the mobile field is marked last.
         this.nameField.setNextFocus(this.emailField);
         this.emailField.setNextFocus(this.mobileField);
@@ -101,12 +101,12 @@ public final class SignUpForm extends Container implements OutcomeListener
     }
     
     @Override
-    public final void onSuccess(final Component component) {
+    public final void onSuccess(final Component2 component) {
         this.scrollTo(component);
     }
     
     @Override
-    public final void onFailure(final Component component) {
+    public final void onFailure(final Component2 component) {
     }
     
     public final void submit() {
@@ -191,7 +191,7 @@ public final class SignUpForm extends Container implements OutcomeListener
                     final byte[] byteArray;
                     openRecordStore.addRecord(byteArray = byteArrayOutputStream.toByteArray(), 0, byteArray.length);
                     openRecordStore.addRecord(this.emailField.getText().getBytes(), 0, this.emailField.getText().getBytes().length);
-                    ((App)Bollywoodji.homePage).onSignedUp();
+                    ((App)Bollywoodji.homePage).show();
                     openRecordStore.closeRecordStore();
                     return;
                 }

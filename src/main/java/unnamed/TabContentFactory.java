@@ -21,12 +21,12 @@ public final class TabContentFactory implements TabProvider {
 
          // One failed load aborts the rest, leaving that icon and every icon loaded after it null.
          try {
-            iconGossip = Bitmap.createImage(AppContext.resourcePath + "images/icon_gossip.png");
-            iconReviews = Bitmap.createImage(AppContext.resourcePath + "images/icon_reviews.png");
-            iconUpdates = Bitmap.createImage(AppContext.resourcePath + "images/icon_updates.png");
-            iconVideos = Bitmap.createImage(AppContext.resourcePath + "images/icon_videos.png");
-            iconPhotos = Bitmap.createImage(AppContext.resourcePath + "images/icon_photos.png");
-            iconMusic = Bitmap.createImage(AppContext.resourcePath + "images/icon_music.png");            
+            iconGossip = Bitmap.load(AppContext.resourcePath + "images/icon_gossip.png");
+            iconReviews = Bitmap.load(AppContext.resourcePath + "images/icon_reviews.png");
+            iconUpdates = Bitmap.load(AppContext.resourcePath + "images/icon_updates.png");
+            iconVideos = Bitmap.load(AppContext.resourcePath + "images/icon_videos.png");
+            iconPhotos = Bitmap.load(AppContext.resourcePath + "images/icon_photos.png");
+            iconMusic = Bitmap.load(AppContext.resourcePath + "images/icon_music.png");            
             
         } catch (IOException ioe) {
             ioe.printStackTrace();
@@ -60,26 +60,26 @@ public final class TabContentFactory implements TabProvider {
           if (value.equals("Music")) {
            contentPanel.setIcon(iconMusic);  
         }
-        // The selected tab gets the footer bar image with transparency 100 and white text; the
-        // others revert to the header bar, transparency 0 and the constructor's text colour.
+        // The selected tab gets the footer bar font with transparency 100 and white text; the
+        // others revert to the header bar font, transparency 0 and the constructor's text colour.
         if (currentTab) {
             contentPanel.setFocus(true);
             contentPanel.setText(content.toString());
             contentPanel.getStyle().setBgColor(0, true);
             contentPanel.getStyle().setFgColor(0xFFFFFF, true);
-            contentPanel.getStyle().setBgImage(AppContext.getInstance().getFooterBar());
-            contentPanel.getStyle().setBgTransparency(100);
+            contentPanel.getStyle().setFont(AppContext.getInstance().getFooterBar());
+            contentPanel.getStyle().setTransparency(100);
         } else {
             contentPanel.setText(content.toString());
-            contentPanel.getStyle().setBgImage(AppContext.getInstance().getHeaderBar());
+            contentPanel.getStyle().setFont(AppContext.getInstance().getHeaderBar());
       		contentPanel.getStyle().setFgColor(0x262A6A, true);
-            contentPanel.getStyle().setBgTransparency(0);
+            contentPanel.getStyle().setTransparency(0);
         }
         return contentPanel;
     }
 
     public final Component2 getFooterView() {
-        footerPanel.getStyle().setBgTransparency(100);
+        footerPanel.getStyle().setTransparency(100);
         return footerPanel;
     }
 }

@@ -33,6 +33,6 @@ final class AdvanceScreenCommand extends Callback {
         // Items must not be empty, since elementAt(0) is read after a wrap.
         IconLoader i = (IconLoader) SectionScreen.controllerOf(owner).items
                 .elementAt(SectionScreen.currentCountOf(owner));
-        SectionScreen.bindItemOf(owner, i);
+        SectionScreen.showItem(owner, i);
     }
 }

@@ -4,21 +4,21 @@ import unnamed.Animatable;
 import unnamed.BackgroundStyle;
 import unnamed.Component2;
 import unnamed.Dimension;
-import unnamed.Icon;
+import unnamed.Bitmap;
 import unnamed.TranslatedGraphics;
 
 public final class AnimatedSprite extends Component2
 {
-   private Icon[] frames;
+   private Bitmap[] frames;
    private int frameIndex;
 
    /**
     * Eight frames in 45-degree steps: the 45-degree copy rotated by 90s fills 135, 225 and 315.
     */
-   public AnimatedSprite(Icon icon)
+   public AnimatedSprite(Bitmap icon)
    {
-      Icon secondary = icon.rotate(45);
-      this.frames = new Icon[]{ icon, secondary, icon.rotate(90), secondary.rotate(90), icon.rotate(180), secondary.rotate(180), icon.rotate(270), secondary.rotate(270) };
+      Bitmap secondary = icon.rotate(45);
+      this.frames = new Bitmap[]{ icon, secondary, icon.rotate(90), secondary.rotate(90), icon.rotate(180), secondary.rotate(180), icon.rotate(270), secondary.rotate(270) };
       this.getStyle().setTransparency(0);
    }
    protected final Dimension computePreferredSize()

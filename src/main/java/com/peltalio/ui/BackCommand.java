@@ -12,7 +12,7 @@ final class BackCommand extends Callback {
     /**
      * Returns to the screen last stored in SectionScreen.current.
      */
-    public void onCommand(Event evt) {
+    public void actionPerformed(Event evt) {
     	SectionScreen.current.show();
     }
 }

@@ -63,6 +63,8 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 	public static Font plainFont;
 	public static Font smallFont;
 	public static Font homeFont;
+	public static Font titleFont;
+	public static Font textFont;
 	public static boolean photosActive = false;
 	private boolean hasRecords;
 
@@ -228,7 +230,8 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 			ThemeResource theme = ThemeResource.open(fileName);
 			boldFont = theme.getFont("Bold12");
 			plainFont = theme.getFont("Plain12");
-			theme.getFont("Plain10");
+			textFont = theme.getFont("Plain10");
+			titleFont = boldFont;
 			smallFont = theme.getFont("Plain9");
 			homeFont = theme.getFont("HomeFont");
 			
@@ -319,7 +322,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		groupCommand.addCommandListener(this);
 		groupCommand.setRenderer(new TabContentFactory());
 		// adding tabs to home page
-		homePage.addToRegion("Center", groupCommand);
+		homePage.addRegion("Center", groupCommand);
 		// creating and formatting details(Filmy Gupshup) page tabs
 		TabEvent tabCommand2 = null;
 		InfoRenderer infoRenderer;
@@ -327,11 +330,11 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		tabCommand2 = new TabEvent(filmyGupshupItem);
 		tabCommand2.setWrapAround(true);
 		tabCommand2.setRenderer(infoRenderer);
-		filmyGupshupPage.addToRegion("Center", tabCommand2);
+		filmyGupshupPage.addRegion("Center", tabCommand2);
 
 		// creating and formatting details(Reviews) page tabs
 		groupCommand = new TabEvent(reviewsItem);
-		reviewsPage.addToRegion("Center", groupCommand);
+		reviewsPage.addRegion("Center", groupCommand);
 		// Information tab commands
 		groupCommand.setRenderer(new InfoRenderer(reviewsItem));
 		
@@ -342,28 +345,28 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		tabCommand2 = new TabEvent(starTalkItem);
 		
 		tabCommand2.setRenderer(infoRenderer);
-		starTalkPage.addToRegion("Center", tabCommand2);
+		starTalkPage.addRegion("Center", tabCommand2);
 		// creating and formatting details(Videos) page tabs
 		groupCommand = new TabEvent(videosItem);
-		videosPage.addToRegion("Center", groupCommand);
+		videosPage.addRegion("Center", groupCommand);
 		// Information tab commands
 		groupCommand.setRenderer(new InfoRenderer(videosItem));
 		// creating and formatting details(Photos) page tabs
 		photosActive = true;
 		groupCommand = new TabEvent(photosItem);
-		photosPage.addToRegion("Center", groupCommand);
+		photosPage.addRegion("Center", groupCommand);
 		// Information tab commands
 		groupCommand.setRenderer(new InfoRenderer(photosItem));
 		// creating and formatting details(Music) page tabs
 		groupCommand = new TabEvent(musicItem);
-		musicPage.addToRegion("Center", groupCommand);
+		musicPage.addRegion("Center", groupCommand);
 		// Information tab commands
 		groupCommand.setRenderer(new InfoRenderer(musicItem));
 		// creating and formatting details(Search) page tabs
 		groupCommand = new TabEvent(searchItem);
 		groupCommand.setWrapAround(true);
 		groupCommand.setRenderer(new InfoRenderer(searchItem));
-		searchPage.addToRegion("Center", groupCommand);
+		searchPage.addRegion("Center", groupCommand);
 		((App)searchPage).setCyclicFocus(true);
 		
 	
@@ -371,7 +374,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		groupCommand = new TabEvent(searchDetailsItem);
 		groupCommand.setWrapAround(true);
 		groupCommand.setRenderer(new InfoRenderer(searchDetailsItem));
-		searchDetailsPage.addToRegion("Center", groupCommand);
+		searchDetailsPage.addRegion("Center", groupCommand);
 		((App)searchDetailsPage).setCyclicFocus(true);
 		
 		if (Platform.getInstance().isFlagSet()) {
@@ -463,7 +466,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		}
 	}
 
-	public final void onCommand(Event event) {
+	public final void onStatusEvent(Event event) {
 		WaitScreen.shown = false;
 		Object evSrc = event.getSource();
 		String command;

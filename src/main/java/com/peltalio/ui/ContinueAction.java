@@ -12,9 +12,9 @@ final class ContinueAction extends Callback
       super(text);
       this.screen = screen;
    }
-   public final void runAction(Event event)
+   public final void actionPerformed(Event event)
    {
-      super.runAction(event);
+      super.actionPerformed(event);
       // The shared flag is set only for screens with an onDone callback, before dismissing.
       if(this.screen.onDone !=null)
       {

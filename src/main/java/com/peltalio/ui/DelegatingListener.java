@@ -13,7 +13,7 @@ final class DelegatingListener implements StatusListener {
         this.owner = owner;
     }
 
-    public final void actionPerformed(Event e) {
+    public final void onStatusEvent(Event e) {
         owner.onItemSelected(e);
     }
 }

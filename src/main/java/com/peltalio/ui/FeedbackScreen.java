@@ -32,7 +32,7 @@ public final class FeedbackScreen extends App implements OutcomeListener{
 	public FeedbackScreen(String title) {
 		this.title = title;
 		setLayout(new GridLayout(2));
-		getStyle().setMargin(1, 1, 1, 1);
+		getStyle().setMarginAll(1, 1, 1, 1);
 		getStyle().setPadding(1, 1, 1, 1);
 		getStyle().setBgColor(0x717daa);
 		getStyle().setFont(Bollywoodji.plainFont);
@@ -46,13 +46,13 @@ public final class FeedbackScreen extends App implements OutcomeListener{
 		nameField.getStyle().setFgColor(0x000000);
 		nameField.getStyle().setBgColor(0xffffff);
 		nameField.getStyle().setBorder((Border)null);
-		nameField.setOutcomeListener(this);
+		nameField.setListener(this);
 		feedbackField = new EditField();
 		feedbackField.getStyle().setTransparency(99);
 		feedbackField.getStyle().setFgColor(0x000000);
 		feedbackField.getStyle().setBgColor(0xffffff);
 		feedbackField.getStyle().setBorder((Border)null);
-		feedbackField.setOutcomeListener(this);
+		feedbackField.setListener(this);
 		MenuTitle space = new MenuTitle();
 		space.getStyle().setBorder((Border)null);
 		space.getStyle().setTransparency(0);
@@ -77,8 +77,8 @@ public final class FeedbackScreen extends App implements OutcomeListener{
 		}
 		// If loading fails, headerLogo stays null and the header item is built without an image.
 		headerItem = new MenuTitle(headerLogo);
-		headerItem.getStyle().setMargin(0, 0, 2, 2);
-		headerItem.getStyle().storeBgColor(0x515e81, true);
+		headerItem.getStyle().setMarginAll(0, 0, 2, 2);
+		headerItem.getStyle().setBgColor(0x515e81, true);
 		headerItem.getStyle().setBorder(Border.createEmpty());
 		
 		
@@ -87,21 +87,21 @@ public final class FeedbackScreen extends App implements OutcomeListener{
 		// Header grid: logo item, then a title strip of spacer, title and spacer.
 		Container headerContainer = new Container();
 		headerContainer.setLayout(new GridLayout(2));
-		headerContainer.getStyle().setMargin(0, 0, 2, 2);
+		headerContainer.getStyle().setMarginAll(0, 0, 2, 2);
 		headerContainer.addComponent((Component2)headerItem);
 		titleItem = new MenuTitle(this.title);
-		titleItem.getStyle().setMargin(0, 0, 2, 2);
+		titleItem.getStyle().setMarginAll(0, 0, 2, 2);
 		titleItem.getStyle().setFont(Bollywoodji.boldFont);
 		titleItem.getStyle().setTransparency(0);
-		titleItem.getStyle().storeFgColor(0xffffff, true);
+		titleItem.getStyle().setFgColor(0xffffff, true);
 		Container titleContainer = new Container();
-		titleContainer.getStyle().setMargin(0, 0, 2, 2);
+		titleContainer.getStyle().setMarginAll(0, 0, 2, 2);
 		titleContainer.getStyle().setBorder(Border.createEmpty());
-		titleContainer.getStyle().storeBgColor(0x3a415b,
+		titleContainer.getStyle().setBgColor(0x3a415b,
 				true);
 		titleContainer.getStyle().setTransparency(100);
 		space = new MenuTitle();
-		space.getStyle().setMargin(0, 0, 2, 2);
+		space.getStyle().setMarginAll(0, 0, 2, 2);
 		space.getStyle().setTransparency(0);
 		titleContainer.addComponent((Component2)space);
 		
@@ -136,21 +136,21 @@ public final class FeedbackScreen extends App implements OutcomeListener{
 	 * Shows the menu dialog with a side margin of a quarter of the screen
 	 * width, or none when the wide layout is active
 	 */
-	protected final Callback createLayout(Dialog d) {
+	protected final Callback showMenuDialog(Dialog d) {
 
 		// Example: width 240 gives a 60 px side margin, or 0 in the wide layout.
-		int sidebarWidth = (int) (getScreenWidth() * 0.25f);
+		int sidebarWidth = (int) (getWidth() * 0.25f);
 		if (isWideLayout()) {
 			sidebarWidth = 0;
 		}
-		// getColumnCount() must be above zero.
-		int noColms = getColumnCount();
+		// getCommandCount() must be above zero.
+		int noColms = getCommandCount();
 		// Division comes before the multiply. A 40 px button over 2 columns gives 40/2 = 20, times
 		// 3 = 60, plus 5 = 65.
-		int innerWidth = (d.getButtonBar().getButton(0).getPreferredSize().getWidth()
+		int innerWidth = (d.getCommandBar().getButton(0).getPreferredSize().getWidth()
 				/ noColms * (noColms + 1)) + 5;
 		// Screen height 320 minus 65 gives x 255. Values below zero are clamped to 0.
-		int contentWidth = getScreenHeight() - innerWidth;
+		int contentWidth = getHeight() - innerWidth;
 		if (contentWidth < 0)
 			contentWidth = 0;
 

@@ -38,9 +38,9 @@ final class FeedbackSender implements Runnable {
 	        String email =" ";
 	        int phoneNumber = -1;
 	        
-	        // Record 1 holds the uid in its first byte and record 2 holds the email bytes. A
-	        // missing record throws a RecordStoreException, leaving email " " and uid -1. An empty
-	        // record 1 makes read() give -1.
+	        // Record 1 holds the uid as a 4-byte int and record 2 holds the email bytes. A
+	        // missing record throws a RecordStoreException, leaving email " " and uid -1. A short
+	        // record 1 makes readInt() throw, leaving uid -1.
 	        try {
 	            store = RecordStore.openRecordStore("Bollywoodji", true, RecordStore.AUTHMODE_ANY, true );
 	            
@@ -49,7 +49,7 @@ final class FeedbackSender implements Runnable {
 	            dis = new DataInputStream( bais );
 	            try {
 	                
-	                i = dis.read();
+	                i = dis.readInt();
 	                phoneNumber = i;
 	            }
 	            catch (IOException ex) {
@@ -128,15 +128,15 @@ final class FeedbackSender implements Runnable {
 	                System.out.println("data is::" + data2);
 	                // Any non-empty response counts as success. An empty one shows nothing.
 	                if(data2!=null && data2.length() > 0)
-	                	Dialog.showMessage("Feedback","Successfully sent","OK",null);	                		
+	                	Dialog.show("Feedback","Successfully sent","OK",null);	                		
 				}
 				catch (SecurityException se) {
 					// Permission refusal gets its own message, and any other failure gets the
 					// generic one.
-					Dialog.showMessage("Feedback","Connection permission denied","OK",null);
+					Dialog.show("Feedback","Connection permission denied","OK",null);
 				}
 	            catch (Exception se) {
-					Dialog.showMessage("Feedback","Unable to connect please try after some time..","OK",null);
+					Dialog.show("Feedback","Unable to connect please try after some time..","OK",null);
 				}
 	            finally {
 	                if (c != null) {
@@ -163,7 +163,7 @@ final class FeedbackSender implements Runnable {
 	        }
 	        else {
 	        	
-	        	Dialog.showMessage("Feedback","Please enter your name and feedback...","OK",null);
+	        	Dialog.show("Feedback","Please enter your name and feedback...","OK",null);
 	        }
         } catch (Throwable t) {
             // Any Throwable is logged and not rethrown, since this runs as a task.

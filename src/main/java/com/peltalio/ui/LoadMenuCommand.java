@@ -5,7 +5,7 @@ import unnamed.Callback;
 import unnamed.Event;
 import unnamed.IconLoader;
 import unnamed.AppContext;
-import unnamed.ServiceException;
+import unnamed.LoadException;
 
 /**
  * Opens a category page: clears the current gallery, loads the category's feature, records the
@@ -37,19 +37,19 @@ final class LoadMenuCommand extends Callback {
 
     public final void actionPerformed(Event event) {
         try {
-            // Set before loading starts. If loading fails it is left true, and only ExitCommand
+            // Set before loading starts. If loading fails it is left true, and only PhotoHomeCommand
             // clears it.
             SectionScreen.loading = true;
             // The gallery is cleared first, so a failed load leaves it null rather than showing
             // the previous category.
-            SectionScreen.setPhotoGallery(owner, null);
+            SectionScreen.setFeed(owner, null);
             // The feature URL is the base URL plus "/m/" plus the category, e.g. category "x"
             // gives "<base>/m/x".
-            SectionScreen.setPhotoGallery(owner, AppContext.getInstance()
+            SectionScreen.setFeed(owner, AppContext.getInstance()
                 .loadFeature( AppContext.getBaseUrl() + "/m/"+link.category));
             SectionScreen.current = page;
-            SectionScreen.loadNextPhoto(owner, link);
-        } catch (ServiceException e) {
+            SectionScreen.showNextPhoto(owner, link);
+        } catch (LoadException e) {
             e.printStackTrace();
         }
     }

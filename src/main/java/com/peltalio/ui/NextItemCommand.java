@@ -27,6 +27,6 @@ final class NextItemCommand extends Callback {
         // With no items the count resets to 0 and elementAt(0) throws, so items must not be empty.
         IconLoader i = (IconLoader) SectionScreen.controllerOf(owner).items
                 .elementAt(SectionScreen.currentCountOf(owner));
-        SectionScreen.bindItemOf(owner, i);
+        SectionScreen.showItem(owner, i);
     }
 }

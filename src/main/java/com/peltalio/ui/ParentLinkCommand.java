@@ -11,10 +11,10 @@ final class ParentLinkCommand extends Callback {
 		parentPage = page;
 	}
 
-	public final void onCommand(Event ev) {
-		super.onCommand(ev);
+	public final void actionPerformed(Event ev) {
+		super.actionPerformed(ev);
 		// Shows the page held by the parent's navigator, then refreshes its list.
-		SectionScreen section = SectionScreen.navigatorOf(parentPage).getPage();
+		SectionScreen section = SectionScreen.navigatorOf(parentPage).getListener();
 		section.show();
 		section.getList().refresh();
 	}

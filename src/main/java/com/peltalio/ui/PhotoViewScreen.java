@@ -29,7 +29,7 @@ public final class PhotoViewScreen extends App {
 		
 		headerLogo = null;
 		setLayout(new GridLayout(2));
-		getStyle().setMargin(1, 1, 1, 1);
+		getStyle().setMarginAll(1, 1, 1, 1);
 		getStyle().setPadding(1, 1, 1, 1);
 		getStyle().setBgColor(0x717daa);
 		getStyle().setFont(Bollywoodji.plainFont);
@@ -44,7 +44,7 @@ public final class PhotoViewScreen extends App {
 		}
 		
 		
-		logoItem.getStyle().setMargin(1, 1, 1, 1);
+		logoItem.getStyle().setMarginAll(1, 1, 1, 1);
 		logoItem.getStyle().setPadding(1, 1, 1, 1);
 		logoItem.getStyle().setBgColor(0x717daa);
 		logoItem.getStyle().setTransparency(0);
@@ -63,8 +63,8 @@ public final class PhotoViewScreen extends App {
 			e.printStackTrace();
 		}
 		headerItem = new MenuTitle(headerLogo);
-		headerItem.getStyle().setMargin(0, 0, 2, 2);
-		headerItem.getStyle().storeBgColor(0x515e81, true);
+		headerItem.getStyle().setMarginAll(0, 0, 2, 2);
+		headerItem.getStyle().setBgColor(0x515e81, true);
 		headerItem.getStyle().setBorder(Border.createEmpty());
 		
 		
@@ -73,21 +73,21 @@ public final class PhotoViewScreen extends App {
 		// Header grid: logo item, then a title strip of spacer, title and spacer.
 		Container headerContainer = new Container();
 		headerContainer.setLayout(new GridLayout(2));
-		headerContainer.getStyle().setMargin(0, 0, 2, 2);
+		headerContainer.getStyle().setMarginAll(0, 0, 2, 2);
 		headerContainer.addComponent((Component2)headerItem);
 		titleItem = new MenuTitle(this.title);
-		titleItem.getStyle().setMargin(0, 0, 2, 2);
+		titleItem.getStyle().setMarginAll(0, 0, 2, 2);
 		titleItem.getStyle().setFont(Bollywoodji.boldFont);
 		titleItem.getStyle().setTransparency(0);
-		titleItem.getStyle().storeFgColor(0xffffff, true);
+		titleItem.getStyle().setFgColor(0xffffff, true);
 		Container titleContainer = new Container();
-		titleContainer.getStyle().setMargin(0, 0, 2, 2);
+		titleContainer.getStyle().setMarginAll(0, 0, 2, 2);
 		titleContainer.getStyle().setBorder(Border.createEmpty());
-		titleContainer.getStyle().storeBgColor(0x3a415b,
+		titleContainer.getStyle().setBgColor(0x3a415b,
 				true);
 		titleContainer.getStyle().setTransparency(100);
 		MenuTitle space = new MenuTitle();
-		space.getStyle().setMargin(0, 0, 2, 2);
+		space.getStyle().setMarginAll(0, 0, 2, 2);
 		space.getStyle().setTransparency(0);
 		titleContainer.addComponent((Component2)space);
 		
@@ -107,21 +107,21 @@ public final class PhotoViewScreen extends App {
 	 * Shows the menu dialog with a side margin of a quarter of the screen
 	 * width, or none when the wide layout is active
 	 */
-	protected final Callback createLayout(Dialog d) {
+	protected final Callback showMenuDialog(Dialog d) {
 
 		// Example: width 240 gives a 60 px side margin.
-		int sidebarWidth = (int) (getScreenWidth() * 0.25f);
+		int sidebarWidth = (int) (getWidth() * 0.25f);
 		if (isWideLayout()) {
 			sidebarWidth = 0;
 		}
-		// getColumnCount() must be above zero.
-		int noColms = getColumnCount();
+		// getCommandCount() must be above zero.
+		int noColms = getCommandCount();
 		// Division comes before the multiply. A 61 px button over 3 columns gives 61/3 = 20, times
 		// 4 = 80, plus 5 = 85.
-		int innerWidth = (d.getButtonBar().getButton(0).getPreferredSize().getWidth()
+		int innerWidth = (d.getCommandBar().getButton(0).getPreferredSize().getWidth()
 				/ noColms * (noColms + 1)) + 5;
 		// Screen height 320 minus 85 gives x 235. Values below zero are clamped to 0.
-		int contentWidth = getScreenHeight() - innerWidth;
+		int contentWidth = getHeight() - innerWidth;
 		if (contentWidth < 0)
 			contentWidth = 0;
 

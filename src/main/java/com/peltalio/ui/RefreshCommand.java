@@ -25,7 +25,7 @@ final class RefreshCommand extends Callback {
     public final void actionPerformed(Event event) {
         // The base behaviour runs before the screen is shown.
         super.actionPerformed(event);
-        SectionScreen v = SectionScreen.navigatorOf(owner).getScreen();
+        SectionScreen v = SectionScreen.navigatorOf(owner).getListener();
         ((App) v).show();
         v.getList().repaint();
     }

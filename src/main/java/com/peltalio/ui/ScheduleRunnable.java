@@ -15,7 +15,7 @@ final class ScheduleRunnable implements Runnable {
     public final void run() {
         try {
             AppContext.getInstance().getCurrentScreen()
-                .show(this);
+                .showWaitFor(this);
         } catch (Throwable t) {
             Agent.doLogException(t, 3619L);
         }

@@ -6,7 +6,7 @@ import unnamed.Platform;
 import unnamed.SignUpForm;
 
 /**
- * Queues a screen update with callSerially and submits the form with runInBackground.
+ * Queues a screen update with postLater and submits the form with runInBackground.
  */
 final class ScheduleTaskCommand extends Callback {
 
@@ -19,7 +19,7 @@ final class ScheduleTaskCommand extends Callback {
 
     public final void actionPerformed(Event event) {
         // No order is enforced between this queued update and the background submit.
-        Platform.getInstance().callSerially(new ScheduleRunnable(this));
+        Platform.getInstance().postLater(new ScheduleRunnable(this));
         Platform.getInstance().runInBackground(new RunTaskRunnable(this, task));
     }
 }

@@ -25,7 +25,7 @@ import unnamed.FeedHandler;
 import unnamed.Event;
 import unnamed.GridLayout;
 import unnamed.IconLoader;
-import unnamed.Label;
+import unnamed.MenuTitle;
 import unnamed.Layout;
 import unnamed.LoadException;
 import unnamed.Platform;
@@ -56,13 +56,13 @@ public final class SectionScreen extends App implements CommandListener {
     
     private Bitmap headerLogo = null;
     
-    private Label headerBar = null;
+    private MenuTitle headerBar = null;
     
-    private Label titleItem = null;
+    private MenuTitle titleItem = null;
 
-    private Label leftArrow;
+    private MenuTitle leftArrow;
     
-    private Label rightArrow;
+    private MenuTitle rightArrow;
     
     private long ignoreTouchEventsUntil;
     
@@ -137,12 +137,12 @@ public final class SectionScreen extends App implements CommandListener {
         try {
             headerLogo = Bitmap.load(AppContext.resourcePath +"images/header_logo.png");
             leftArrowIcon=Bitmap.load(AppContext.resourcePath + "images/icon_left_arrow.png");
-            leftArrow=new Label();
+            leftArrow=new MenuTitle();
             rightArrowIcon=Bitmap.load(AppContext.resourcePath + "images/icon_right_arrow.png");
-            rightArrow=new Label();
+            rightArrow=new MenuTitle();
             
-            leftArrow.getStyle().setOpacity(0);
-            rightArrow.getStyle().setOpacity(0);
+            leftArrow.getStyle().setTransparency(0);
+            rightArrow.getStyle().setTransparency(0);
             
             leftArrow.getStyle().setPadding(2, 2, 2, 2);
             rightArrow.getStyle().setPadding(2, 2, 2, 2);
@@ -151,10 +151,10 @@ public final class SectionScreen extends App implements CommandListener {
             ex.printStackTrace();
         }
          //header bar
-         this.headerBar = new Label(this.headerLogo);        
+         this.headerBar = new MenuTitle(this.headerLogo);        
          this.headerBar.getStyle().setPadding(0, 0, 2, 2);
          this.headerBar.getStyle().setBgColor(0x515E81, true);
-         this.headerBar.getStyle().setBorder(Border.getDefault());
+         this.headerBar.getStyle().setBorder(Border.createDefault());
                              
         
         // Holds the logo bar and then the title strip, and is added as the North region at the
@@ -162,11 +162,11 @@ public final class SectionScreen extends App implements CommandListener {
         Container container = new Container();
         container.setLayout(new GridLayout(2));
         container.getStyle().setPadding(0, 0, 2, 2);
-        container.add(this.headerBar);
+        container.addComponent(this.headerBar);
         
         //Setting the title
                 
-        this.titleItem = new Label(this.section);
+        this.titleItem = new MenuTitle(this.section);
         // Only the displayed text changes. The section field keeps "SearchDetails" for the name
         // comparisons below.
         if(this.section.equals("SearchDetails"))
@@ -175,36 +175,36 @@ public final class SectionScreen extends App implements CommandListener {
         
         this.titleItem.getStyle().setPadding(0, 0, 2, 2);
         this.titleItem.getStyle().setFont(Bollywoodji.boldFont);
-        this.titleItem.getStyle().setOpacity(0);
+        this.titleItem.getStyle().setTransparency(0);
         this.titleItem.getStyle().setFgColor(0xffffff, true);
         
         Container container2 = new Container();
         container2.getStyle().setPadding(0, 0, 2, 2);
-        container2.getStyle().setBorder(Border.getDefault());
+        container2.getStyle().setBorder(Border.createDefault());
         container2.getStyle().setBgColor(0x3A415B, true);
-        container2.getStyle().setOpacity(100);
+        container2.getStyle().setTransparency(100);
         
         // The transparent empty labels before the left arrow and after the right arrow pad the
         // strip. The order is spacer, left arrow, title, right arrow, spacer.
-        Label versionLabel = new Label();
+        MenuTitle versionLabel = new MenuTitle();
         versionLabel.getStyle().setPadding(0, 0, 2, 2);
-        versionLabel.getStyle().setOpacity(0);
+        versionLabel.getStyle().setTransparency(0);
 
         //for left arrow
-        container2.add(versionLabel); 
-        container2.add(leftArrow);
-        container2.add(this.titleItem);
+        container2.addComponent(versionLabel); 
+        container2.addComponent(leftArrow);
+        container2.addComponent(this.titleItem);
         //for Right arrow
-        container2.add(rightArrow);
+        container2.addComponent(rightArrow);
         
         if(!this.section.equals("Home"))
         addCommand(moreCommand);
         
-        Label b=new Label();
-        b.getStyle().setOpacity(0);
-        container2.add(b);
+        MenuTitle b=new MenuTitle();
+        b.getStyle().setTransparency(0);
+        container2.addComponent(b);
         
-        container.add(container2);
+        container.addComponent(container2);
         
         setSoftKey(exitCommand, 0);
         if(!this.section.equals("Home"))
@@ -216,9 +216,9 @@ public final class SectionScreen extends App implements CommandListener {
             
             //Creating search bar for Search screen
             searchBar = new SearchBar();
-            container.add(searchBar);
+            container.addComponent(searchBar);
             container.getStyle().setBorder(null);
-            container.getStyle().setOpacity(0);
+            container.getStyle().setTransparency(0);
             container.setScrollable(false);
             clearPage();
             
@@ -228,7 +228,7 @@ public final class SectionScreen extends App implements CommandListener {
         }        
         else if(this.section.equals("Sign Up")) {
             SignUpForm signupForm=new SignUpForm();
-            container.add(signupForm);
+            container.addComponent(signupForm);
             clearPage();
             this.addCommand(new ScheduleTaskCommand(this,"Enter",signupForm));
         }
@@ -260,7 +260,7 @@ public final class SectionScreen extends App implements CommandListener {
             this.list = (TabEvent)comp;
             if (!this.section.equals("Home") && !WaitScreen.shown) {
                 this.list.setLength(10);
-                this.list.setListener(new DelegatingListener(this));
+                this.list.addCommandListener(new DelegatingListener(this));
             }
         }
     }
@@ -271,7 +271,7 @@ public final class SectionScreen extends App implements CommandListener {
      */
     public void onItemSelected(Event aci) {
     	TabEvent list2 = (TabEvent)aci.getSource();
-        IconLoader pj = (IconLoader)list2.getItem();
+        IconLoader pj = (IconLoader)list2.getSelectedItem();
         currentCount=list2.getIndex();
         if (pj == null) {
             return;
@@ -379,7 +379,7 @@ public final class SectionScreen extends App implements CommandListener {
             
         	loading = false;
             AppContext.getInstance();				
-            String str4 =  AppContext.getBaseUrl()+pj.photoPath;
+            String str4 =  AppContext.getBaseUrl()+pj.iconPath;
             
             
             int finalWidth = getWidth();
@@ -391,7 +391,7 @@ public final class SectionScreen extends App implements CommandListener {
             App current=Platform.getInstance().getCurrent();
             
             photoNavigator.clearPage();
-            Callback task=new LoadPageTask(this,"Section Home",current);
+            Callback task=new RefreshScreenCommand(this,"Section Home",current);
              
             Callback nextCommand=new LoadMenuCommand(this, "Next Photo",pj,current);
             if(pj.category != null)
@@ -401,7 +401,7 @@ public final class SectionScreen extends App implements CommandListener {
             // loading is reset above, so the photo is shown only if nothing sets it back to true
             // while loadIcon runs.
             if(!loading) {
-            photoNavigator.logoItem.setImage(photo);
+            photoNavigator.logoItem.setIcon(photo);
             
             photoNavigator.show();
             }
@@ -586,13 +586,13 @@ public final class SectionScreen extends App implements CommandListener {
 
         width = (int)(getWidth() * 0.25f);
 	        
-	    if(isWide()){
+	    if(isWideLayout()){
 	    	width = 0;
 	    }
         
-        int cols = getColumns();
+        int cols = getCommandCount();
         
-        int von = dialog.getCommandBar().getItem(0).getPreferredSize().getHeight() / cols;
+        int von = dialog.getCommandBar().getButton(0).getPreferredSize().getHeight() / cols;
         int preferredHeight = von * (cols + 1);
         
         preferredHeight= preferredHeight + 5;
@@ -602,13 +602,13 @@ public final class SectionScreen extends App implements CommandListener {
         
         if(y<0)y=0;
             
-        Callback  context =dialog.layoutCommand(y, 0, width, 30,false);   
+        Callback  context =dialog.showAt(y, 0, width, 30,false);   
         
         return context;
             
     }
     
-    public Label setLeftArrowVisible(boolean enabledis){    
+    public MenuTitle setLeftArrowVisible(boolean enabledis){    
       System.out.println("enabledis::" +enabledis);
         if(enabledis) {
               // The arrow icon appears only when enabled and in multi-page mode.
@@ -626,7 +626,7 @@ public final class SectionScreen extends App implements CommandListener {
      * Rebuilds the whole command set on every call, because clearPage comes first. Disabling the
      * right arrow also removes More.
      */
-    public Label setRightArrowVisible(boolean enabledis){    
+    public MenuTitle setRightArrowVisible(boolean enabledis){    
         
     	clearPage();
     	
@@ -676,9 +676,9 @@ public final class SectionScreen extends App implements CommandListener {
             head = pj2.appVersion;
             content = pj2.developer;
         }
-        navigator.headerItem.setText(head);
+        navigator.headerLogo.setText(head);
         navigator.contentPanel.setText(content + "                                                                    ");
-        navigator.logoImage.setImage(pj2.nextIcon());
+        navigator.logoImage.setIcon(pj2.nextIcon());
     }
     
     public IconLoader getCurrentItem() {
@@ -773,7 +773,7 @@ public final class SectionScreen extends App implements CommandListener {
         String sizedUrl = photoUrl + "&size=" + finalWidth + "x" + finalHeight;
         // The wait dialog is queued on the UI thread and the photo loads in the background, so the
         // photo screen is shown before the image arrives.
-        Platform.getInstance().callSerially(new ShowWaitTask(screen));
+        Platform.getInstance().postLater(new ShowWaitTask(screen));
         Platform.getInstance().runInBackground(new PhotoLoadTask(screen, photo, sizedUrl));
         Callback nextPhotoCommand = new NextPhotoCommand(screen, "Next Photo", photo);
         Callback sectionHomeCommand = new PhotoHomeCommand(screen, "Section Home");

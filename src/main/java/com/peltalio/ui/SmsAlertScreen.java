@@ -30,7 +30,7 @@ public final class SmsAlertScreen extends App {
     public SmsAlertScreen() {
         setLayout(new GridLayout(2));
         getStyle().setPadding(1, 1, 1, 1);
-        getStyle().setMargin(1, 1, 1, 1);
+        getStyle().setMarginAll(1, 1, 1, 1);
         getStyle().setBgColor(0x717DAA);
         getStyle().setFont(Bollywoodji.textFont);
         setScrollable(true);
@@ -56,23 +56,23 @@ public final class SmsAlertScreen extends App {
         titleLabel = new MenuTitle("Free SMS Alerts");
         titleLabel.getStyle().setPadding(0, 0, 2, 2);
         titleLabel.getStyle().setFont(Bollywoodji.titleFont);
-        titleLabel.getStyle().setBgTransparency(0);
+        titleLabel.getStyle().setTransparency(0);
         titleLabel.getStyle().setFgColor(0xFFFFFF, true);
         Container container2 = new Container();
         container2.getStyle().setPadding(0, 0, 2, 2);
         container2.getStyle().setBorder(Border.createEmpty());
         container2.getStyle().setBgColor(0x3A415B, true);
-        container2.getStyle().setBgTransparency(100);
+        container2.getStyle().setTransparency(100);
 
         // An empty title on each side of titleLabel fills the other cells of container2.
         Component2 menuTitle = new MenuTitle();
         menuTitle.getStyle().setPadding(0, 0, 2, 2);
 
-        menuTitle.getStyle().setBgTransparency(0);
+        menuTitle.getStyle().setTransparency(0);
         container2.addComponent(menuTitle);
         container2.addComponent(titleLabel);
         MenuTitle menuTitle1 = new MenuTitle();
-        menuTitle1.getStyle().setBgTransparency(0);
+        menuTitle1.getStyle().setTransparency(0);
         container2.addComponent(menuTitle1);
         container1.addComponent(container2);
         addComponent(container1);
@@ -80,12 +80,12 @@ public final class SmsAlertScreen extends App {
         button1.getStyle().setFont(Bollywoodji.titleFont);
         button1.setFocusable(false);
         button1.getStyle().setPadding(1, 1, 1, 1);
-        button1.getStyle().setMargin(1, 1, 1, 1);
+        button1.getStyle().setMarginAll(1, 1, 1, 1);
         button1.getStyle().setFgColor(0);
         button1.getStyle().setBgColor(0x717DAA);
-        button1.getStyle().setBgTransparency(0);
+        button1.getStyle().setTransparency(0);
         // centre the text horizontally
-        button1.getStyle().setMargin(1, getWidth() / 2 - button1.getStyle().getFont().stringWidth(button1.getText()) / 2);
+        button1.getStyle().setMarginAt(1, getWidth() / 2 - button1.getStyle().getFont().stringWidth(button1.getText()) / 2);
         button1.getStyle().setBorder(null);
         button1.getStyle().setFont(Bollywoodji.titleFont);
         Component2 smsList = new ErrorMessage(
@@ -93,24 +93,24 @@ public final class SmsAlertScreen extends App {
         smsList.getStyle().setFont(Bollywoodji.textFont);
         smsList.setFocusable(false);
         smsList.getStyle().setPadding(1, 1, 1, 1);
-        smsList.getStyle().setMargin(1, 1, 1, 1);
+        smsList.getStyle().setMarginAll(1, 1, 1, 1);
         smsList.getStyle().setFgColor(0);
         smsList.getStyle().setBgColor(0x717DAA);
-        smsList.getStyle().setBgTransparency(0);
+        smsList.getStyle().setTransparency(0);
         smsList.getStyle().setBorder(null);
         smsList.getStyle().setFont(Bollywoodji.textFont);
         MenuTitle courtesyLabel = new MenuTitle("FREE SMSES COURTESY : ");
         courtesyLabel.setFocusable(false);
         courtesyLabel.getStyle().setFont(Bollywoodji.titleFont);
         // The same centring as button1, but based only on the label text, not its icon.
-        courtesyLabel.getStyle().setMargin(1, getWidth() / 2 - courtesyLabel.getStyle().getFont().stringWidth(courtesyLabel.getText()) / 2);
+        courtesyLabel.getStyle().setMarginAt(1, getWidth() / 2 - courtesyLabel.getStyle().getFont().stringWidth(courtesyLabel.getText()) / 2);
         courtesyLabel.setIcon(wordmark);
         // Position 0 is passed for the text position relative to the wordmark icon.
         courtesyLabel.setTextPosition(0);
         courtesyLabel.getStyle().setPadding(1, 1, 1, 1);
         courtesyLabel.getStyle().setFgColor(0);
         courtesyLabel.getStyle().setBgColor(0x717DAA);
-        courtesyLabel.getStyle().setBgTransparency(0);
+        courtesyLabel.getStyle().setTransparency(0);
         courtesyLabel.getStyle().setBorder(null);
         courtesyLabel.getStyle().setFont(Bollywoodji.titleFont);
         Component2 availabilityNote = new ErrorMessage(
@@ -118,10 +118,10 @@ public final class SmsAlertScreen extends App {
         availabilityNote.getStyle().setFont(Bollywoodji.textFont);
         availabilityNote.setFocusable(false);
         availabilityNote.getStyle().setPadding(1, 1, 1, 1);
-        availabilityNote.getStyle().setMargin(1, 1, 1, 1);
+        availabilityNote.getStyle().setMarginAll(1, 1, 1, 1);
         availabilityNote.getStyle().setFgColor(0);
         availabilityNote.getStyle().setBgColor(0x717DAA);
-        availabilityNote.getStyle().setBgTransparency(0);
+        availabilityNote.getStyle().setTransparency(0);
         availabilityNote.getStyle().setBorder(null);
         availabilityNote.getStyle().setFont(Bollywoodji.textFont);
         // The four rows are added in this order, below the header container.
@@ -136,12 +136,12 @@ public final class SmsAlertScreen extends App {
     protected final Callback showMenuDialog(Dialog v) {
         // Example: a width of 240 gives 60. The float product is truncated toward zero.
         int maxSize = (int) ((float) getWidth() * 0.250000f);
-        // With reversed soft buttons this value is forced to 0.
-        if (isReverseSoftButtons())
+        // In the wide layout this value is forced to 0.
+        if (isWideLayout())
             maxSize = 0;
         int l = getCommandCount();
         // The preferred height of the menu's first component is used as the base height.
-        int w = v.getContentPane().getComponentAt(0).getPreferredSize().getHeight();
+        int w = v.getCommandBar().getButton(0).getPreferredSize().getHeight();
         // Integer arithmetic: w=40, l=4 gives 40/4*5 = 50. With no commands l is 0 and this throws
         // ArithmeticException.
         int menuHeight = w / l * (l + 1);
@@ -150,7 +150,7 @@ public final class SmsAlertScreen extends App {
         int startY = getHeight() - menuHeight;
         // A menu taller than the screen is pinned to y = 0 instead of going negative.
         startY = startY < 0 ? 0 : startY;
-        Callback cmd = v.show(startY, 0, maxSize, 30, false);
+        Callback cmd = v.showAt(startY, 0, maxSize, 30, false);
         return cmd;
     }
 }

@@ -6,14 +6,14 @@ import unnamed.App;
 import unnamed.AppContext;
 import unnamed.BackgroundStyle;
 import unnamed.Border;
-import unnamed.BorderLayout;
+import unnamed.Layout;
 import unnamed.Callback;
 import unnamed.Component2;
 import unnamed.Container;
 import unnamed.Dialog;
 import unnamed.ErrorMessage;
 import unnamed.GridLayout;
-import unnamed.Icon;
+import unnamed.Bitmap;
 import unnamed.MenuTitle;
 import unnamed.OutcomeListener;
 
@@ -27,8 +27,8 @@ public final class SplashScreen extends App implements OutcomeListener
    public ErrorMessage footerPanel = new ErrorMessage("");
    public MenuTitle logoImage = new MenuTitle(" ");
    private SectionScreen listener;
-   private Icon headerImage = null;
-   private MenuTitle headerLogo;
+   private Bitmap headerImage = null;
+   MenuTitle headerLogo;
    private MenuTitle titleLabel;
    private String mode;
    
@@ -36,7 +36,7 @@ public final class SplashScreen extends App implements OutcomeListener
    {
       setLayout(new GridLayout(2));
       
-      getStyle().setMargin(1, 1, 1, 1);
+      getStyle().setMarginAll(1, 1, 1, 1);
       getStyle().setPadding(1, 1, 1, 1);
       getStyle().setBgColor(0x717DAA);
       getStyle().setFont(Bollywoodji.plainFont);
@@ -46,22 +46,22 @@ public final class SplashScreen extends App implements OutcomeListener
       try
       {
          // A failed load is only logged, and the logo label is left without an icon.
-         logoImage.setIcon(Icon.loadIcon("/com/peltalio/images/logo_110by110.png"));
+         logoImage.setIcon(Bitmap.load("/com/peltalio/images/logo_110by110.png"));
       }
       catch(IOException e)
       {
          e.printStackTrace();
       }
-      logoImage.getStyle().setMargin(1, 1, 1, 1);
+      logoImage.getStyle().setMarginAll(1, 1, 1, 1);
       logoImage.getStyle().setPadding(1, 1, 1, 1);
       logoImage.getStyle().setBgColor(0x717DAA);
       logoImage.getStyle().setTransparency(0);
-      logoImage.getStyle().setBorder(Border.lineBorder(1, 0xFFFFFF));
+      logoImage.getStyle().setBorder(Border.createLine(1, 0xFFFFFF));
       logoImage.setEditable(false);
       
       contentPanel.setEnabled(false);
       contentPanel.setEditable(true);
-      contentPanel.getStyle().setMargin(1, 1, 1, 1);
+      contentPanel.getStyle().setMarginAll(1, 1, 1, 1);
       contentPanel.getStyle().setPadding(1, 1, 1, 1);
       contentPanel.getStyle().setFgColor(0x000000);
       contentPanel.getStyle().setBgColor(0x717DAA);
@@ -79,9 +79,9 @@ public final class SplashScreen extends App implements OutcomeListener
       BackgroundStyle style=new BackgroundStyle();
       footerPanel.setEnabled(false);
       footerPanel.setEditable(false);
-      style.setMargin(0, 0, 0, 0);
+      style.setMarginAll(0, 0, 0, 0);
       style.setPadding(1, 1, 1, 1);
-      style.storeFgColor(0x000000, true);
+      style.setFgColor(0x000000, true);
       style.setBgColor(0x717DAA);
       footerPanel.setBordered(true);
       style.setTransparency(0);
@@ -89,11 +89,11 @@ public final class SplashScreen extends App implements OutcomeListener
       style.setFont(Bollywoodji.plainFont);
       footerPanel.setStyle(style);
       
-      Container container=new Container(new BorderLayout());
+      Container container=new Container(new Layout());
       container.getStyle().setBgColor(0x717DAA);
       container.getStyle().setTransparency(0);
-      container.add("West",logoImage);
-      container.add("Center",contentPanel);
+      container.addRegion("West",logoImage);
+      container.addRegion("Center",contentPanel);
       
       
    
@@ -101,47 +101,47 @@ public final class SplashScreen extends App implements OutcomeListener
       {
          // If loading fails, headerImage stays null and the header label is built without an
          // image.
-         headerImage = Icon.loadIcon(AppContext.resourcePath + "images/header_logo.png");
+         headerImage = Bitmap.load(AppContext.resourcePath + "images/header_logo.png");
       }
       catch(IOException e)
       {
          e.printStackTrace();
       }
       headerLogo = new MenuTitle(headerImage);
-      headerLogo.getStyle().setMargin(0, 0, 2, 2);
-      headerLogo.getStyle().storeBgColor(0x515E81, true);
-      headerLogo.getStyle().setBorder(Border.emptyBorder());
+      headerLogo.getStyle().setMarginAll(0, 0, 2, 2);
+      headerLogo.getStyle().setBgColor(0x515E81, true);
+      headerLogo.getStyle().setBorder(Border.createEmpty());
       
       Container screenTitle = new Container();
       screenTitle.setLayout(new GridLayout(2));
-      screenTitle.getStyle().setMargin(0, 0, 2, 2);
+      screenTitle.getStyle().setMarginAll(0, 0, 2, 2);
       
-      screenTitle.add(headerLogo);
+      screenTitle.addComponent(headerLogo);
       
       titleLabel = new MenuTitle(mode);
-      titleLabel.getStyle().setMargin(0, 0, 2, 2);
+      titleLabel.getStyle().setMarginAll(0, 0, 2, 2);
       titleLabel.getStyle().setFont(Bollywoodji.boldFont);
       titleLabel.getStyle().setTransparency(0);
-      titleLabel.getStyle().storeFgColor(0xFFFFFF, true);
+      titleLabel.getStyle().setFgColor(0xFFFFFF, true);
       
       Container middleCont = new Container();
-      middleCont.getStyle().setMargin(0, 0, 2, 2);
-      middleCont.getStyle().setBorder(Border.emptyBorder());
-      middleCont.getStyle().storeBgColor(0x3A415B, true);
+      middleCont.getStyle().setMarginAll(0, 0, 2, 2);
+      middleCont.getStyle().setBorder(Border.createEmpty());
+      middleCont.getStyle().setBgColor(0x3A415B, true);
       middleCont.getStyle().setTransparency(100);
       
       MenuTitle mid = new MenuTitle();
-      mid.getStyle().setMargin(0, 0, 2, 2);
+      mid.getStyle().setMarginAll(0, 0, 2, 2);
       mid.getStyle().setTransparency(0);
       
-      middleCont.add(mid);
-      middleCont.add(titleLabel);
+      middleCont.addComponent(mid);
+      middleCont.addComponent(titleLabel);
       
       mid = new MenuTitle();
       mid.getStyle().setTransparency(0);
-      middleCont.add(mid);
+      middleCont.addComponent(mid);
       
-      screenTitle.add(middleCont);
+      screenTitle.addComponent(middleCont);
       
       // Components are added in order: title, then the logo row when present, then the footer.
       this.addComponent(screenTitle);
@@ -168,27 +168,27 @@ public final class SplashScreen extends App implements OutcomeListener
    {
       if (component.isShowing())
       {
-         this.showComponent(component);
+         this.scrollTo(component);
       }
    }
    public final void onFailure(Component2 component)
    {
    }
    /**
-    * freeSpace is a quarter of the width (240 px gives 60), or 0 in compact mode.
+    * freeSpace is a quarter of the width (240 px gives 60), or 0 in the wide layout.
     */
-   protected final Callback computeCommandBounds(Dialog dialog)
+   protected final Callback showMenuDialog(Dialog dialog)
    {
       int freeSpace = (int) (this.getWidth() * 0.25f);
       int height = 0;
-      if (isCompact())
+      if (isWideLayout())
       {
          freeSpace = 0;
       }
-      int gap = this.getGap();
-      // rows is the font width divided by the gap, so a gap of 0 throws ArithmeticException.
-      int rows = (dialog.getContainer().getComponent(0).getFont().getWidth() / gap);
-      // Example: gap 4 and font width 20 give 5 rows and a height of 5*5+5 = 30.
+      int gap = this.getCommandCount();
+      // rows is the first item's width divided by the command count, so no commands throws ArithmeticException.
+      int rows = (dialog.getCommandBar().getButton(0).getPreferredSize().getWidth() / gap);
+      // Example: 4 commands and a width of 20 give 5 rows and a height of 5*5+5 = 30.
       height = ((gap + 1) * rows) + 5;
       int y = ((this.getHeight() - height));
       // Clamped so the bounds never start above the top edge when height exceeds the screen.
@@ -196,7 +196,7 @@ public final class SplashScreen extends App implements OutcomeListener
       {
          y = 0;
       }
-      return dialog.createCallback(y, 0, freeSpace, 30, false);
+      return dialog.showAt(y, 0, freeSpace, 30, false);
    }
 
 }

@@ -25,7 +25,7 @@ final class VersionStoreAction extends Callback
       super(string);
       this.midlet = midlet;
    }
-   public final void runAction(Event event)
+   public final void actionPerformed(Event event)
    {
       RecordStore recordStore=null;
       try 

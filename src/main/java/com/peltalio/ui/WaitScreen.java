@@ -3,7 +3,7 @@ package com.peltalio.ui;
 import java.io.IOException;
 
 import unnamed.Font;
-import unnamed.Label;
+import unnamed.MenuTitle;
 import unnamed.App;
 import unnamed.Bitmap;
 import unnamed.Border;
@@ -29,12 +29,13 @@ public final class WaitScreen extends Dialog {
         
         setTitleFont(Font.create(1, false, 400));
         
-        setContent(new Label("Please Wait    "));
+        setContent(new MenuTitle("Please Wait    "));
         try {
 
             Bitmap back = Bitmap.load("/com/peltalio/images/wait-circle.png");
             AnimatedSprite bar = new AnimatedSprite(back);
-            setContent(bar);            
+            setContent(bar);
+            bar.startAnimation();            
         }
         catch (IOException ex) {
             ex.printStackTrace();

@@ -9,10 +9,10 @@ import unnamed.Component2;
 /**
  * Clears the shared Dialog2 pause flag, resumes the owner's controller, then repaints.
  */
-final class ResumeCommand extends Callback {
+final class ReturnCommand extends Callback {
     private SectionScreen owner;
 
-    ResumeCommand(SectionScreen owner, String command) {
+    ReturnCommand(SectionScreen owner, String command) {
         super(command);
         this.owner = owner;
     }

@@ -9,7 +9,7 @@ import unnamed.IconLoader;
 /**
  * Loads an icon from a path and puts it into the owner's banner label.
  */
-final class LoadPageTask implements Runnable {
+final class PhotoLoadTask implements Runnable {
 
     private final String path;
 
@@ -17,7 +17,7 @@ final class LoadPageTask implements Runnable {
 
     private SectionScreen owner;
 
-    LoadPageTask(SectionScreen owner, IconLoader item, String path) {
+    PhotoLoadTask(SectionScreen owner, IconLoader item, String path) {
         this.owner = owner;
         this.item = item;
         this.path = path;
@@ -29,9 +29,9 @@ final class LoadPageTask implements Runnable {
             // The order is: load the icon, refresh the screen, set the label icon, then show the
             // banner.
             AppContext.getInstance().getCurrentScreen().refresh();
-            SectionScreen.getBannerImage(owner).label.setIcon(t);
+            SectionScreen.photoNavigatorOf(owner).logoItem.setIcon(t);
             AppContext.getInstance().getCurrentScreen()
-                .show(SectionScreen.getBannerImage(owner));
+                .show(SectionScreen.photoNavigatorOf(owner));
         } catch (Throwable t) {
             Agent.doLogException(t, 3516L);
         }

@@ -7,7 +7,7 @@ import unnamed.IconLoader;
 /**
  * Steps to the next photo in the owner's gallery, wrapping back to 0.
  */
-final class AdvanceIndexCommand extends Callback {
+final class NextPhotoCommand extends Callback {
 
     private SectionScreen owner;
 
@@ -24,7 +24,7 @@ final class AdvanceIndexCommand extends Callback {
      * @param item
      *            the icon
      */
-    AdvanceIndexCommand(SectionScreen owner, String command, IconLoader item) {
+    NextPhotoCommand(SectionScreen owner, String command, IconLoader item) {
         super(command);
         this.owner = owner;
         this.item = item;
@@ -34,13 +34,13 @@ final class AdvanceIndexCommand extends Callback {
 
         // The index only advances while it is at most size() - 3; beyond that it resets to 0.
         if (SectionScreen.photoIndexOf(owner) <= SectionScreen
-                .photoGalleryOf(owner).photos.size() - 3)
+                .feedOf(owner).urls.size() - 3)
             SectionScreen.setPhotoIndex(owner,
                 SectionScreen.photoIndexOf(owner) + 1);
         else
             SectionScreen.setPhotoIndex(owner, 0);
         // The photo is reloaded after every index change, including a wrap.
-        SectionScreen.loadNextPhoto(owner, item);
+        SectionScreen.showNextPhoto(owner, item);
     }
 
 }

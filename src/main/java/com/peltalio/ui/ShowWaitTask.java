@@ -8,15 +8,15 @@ import unnamed.AppContext;
  * Ignores its constructor argument. Running it passes the task itself to the current screen's
  * show.
  */
-final class ReschedulingTask implements Runnable {
+final class ShowWaitTask implements Runnable {
 
-    ReschedulingTask(SectionScreen owner2) {
+    ShowWaitTask(SectionScreen owner2) {
     }
 
     public final void run() {
         try {
             AppContext.getInstance().getCurrentScreen()
-                .show(this);
+                .showWaitFor(this);
         } catch (Throwable t) {
             // Any failure is logged with this task's fixed code and never reaches the caller.
             Agent.doLogException(t, 3529L);

@@ -8,7 +8,7 @@ import unnamed.Event;
  * Leaves the photo view: resets the index and loading flag, shows the recorded page, then goes
  * back.
  */
-final class ExitCommand extends Callback {
+final class PhotoHomeCommand extends Callback {
     private SectionScreen owner;
 
     /**
@@ -19,7 +19,7 @@ final class ExitCommand extends Callback {
      * @param command
      *            the command
      */
-    ExitCommand(SectionScreen owner, String command) {
+    PhotoHomeCommand(SectionScreen owner, String command) {
         super(command);
         this.owner = owner;
     }

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Renders a row of a section list: the item's icon (the waiting frames turn until the icon is
+ * fetched) and its headline; the footer tells which page of the controller's feed shows.
+ */
+public final class InfoRenderer implements TabProvider {
+    private final Dialog2 controller;
+    private final MenuTitle cell = new MenuTitle();
+    private final MenuTitle footer = new MenuTitle();
+
+    public InfoRenderer(final Dialog2 controller) {
+        this.controller = controller;
+        footer.getStyle().setTransparency(0);
+    }
+
+    public final Component2 buildTabView(final TabEvent list, final Object item, final int index, final boolean selected) {
+        final IconLoader loader = (IconLoader) item;
+        final Environment environment = Environment.getInstance();
+        cell.setIcon(loader.nextIcon());
+        cell.setText(loader.appVersion);
+        cell.getStyle().setFont(list.getStyle().getFont());
+        cell.getStyle().setTransparency(selected ? 255 : 0);
+        cell.getStyle().setBgColor(environment.getColor("bgSelectionColor", 0x3A415B));
+        cell.getStyle().setFgColor(selected ? environment.getColor("fgSelectionColor", 0xFFFFFF) : list.getStyle().getFgColor());
+        return cell;
+    }
+
+    /**
+     * "Page 2 of 3" while the feed has more than one page.
+     */
+    public final Component2 getFooterView() {
+        if (controller.pages <= 1) {
+            return null;
+        }
+        footer.setText("Page " + controller.pageNumber + " of " + controller.pages);
+        return footer;
+    }
+}
