@@ -34,11 +34,10 @@ public class App extends Container {
     public App() {
         super();
         setScrollable(true);
-        final Environment environment = Environment.getInstance();
-        getStyle().setBgColor(environment.getColor("bgColor", 0xFFFFFF), true);
-        getStyle().setFgColor(environment.getColor("fgColor", 0x000000), true);
+        getStyle().setTransparency(255);
         title.getStyle().setBgColor(BAR_COLOR);
         title.getStyle().setFgColor(0xFFFFFF);
+        title.getStyle().setTransparency(255);
         final Platform platform = Platform.getInstance();
         setFrame(0, 0, platform.getDisplayWidth(), platform.getScreenHeight());
     }

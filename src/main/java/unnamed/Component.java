@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class Component {
     private int alpha = 255;
+    private Image surface;
 
     Component() {
     }
@@ -54,6 +55,14 @@ public final class Component {
         this.alpha = alpha & 0xFF;
     }
 
+    /**
+     * The image that the targets drawn on next belong to, so that translucent fills can mix
+     * with what it already shows; null when that is not known.
+     */
+    final void setSurface(final Image surface) {
+        this.surface = surface;
+    }
+
     final void fillRect(final Object target, final int x, final int y, final int width, final int height) {
         if (alpha == 255) {
             g(target).fillRect(x, y, width, height);
@@ -78,22 +87,40 @@ public final class Component {
         if (alpha == 0 || width <= 0 || height <= 0) {
             return;
         }
-        final int argb = (alpha << 24) | (g(target).getColor() & 0xFFFFFF);
-        final int[] row = new int[width];
-        for (int j = 0; j < height; j++) {
-            int from = 0;
-            int to = width;
+        final Graphics graphics = g(target);
+        final int argb = (alpha << 24) | (graphics.getColor() & 0xFFFFFF);
+        // only the part inside the clip is drawn
+        final int left = Math.max(x, graphics.getClipX());
+        final int right = Math.min(x + width, graphics.getClipX() + graphics.getClipWidth());
+        final int top = Math.max(y, graphics.getClipY());
+        final int bottom = Math.min(y + height, graphics.getClipY() + graphics.getClipHeight());
+        if (left >= right) {
+            return;
+        }
+        final int[] row = new int[right - left];
+        final int[] below = new int[right - left];
+        for (int j = top; j < bottom; j++) {
+            if (surface != null) {
+                surface.getRGB(below, 0, below.length, left, j, below.length, 1);
+            }
+            int from = x;
+            int to = x + width;
             if (oval) {
                 // half width of the ellipse at the centre of this row
-                final double dy = (j + 0.5 - height / 2.0) / (height / 2.0);
+                final double dy = (j - y + 0.5 - height / 2.0) / (height / 2.0);
                 final int half = (int) (width / 2.0 * Math.sqrt(Math.max(0, 1 - dy * dy)));
-                from = width / 2 - half;
-                to = width / 2 + half;
+                from = x + width / 2 - half;
+                to = x + width / 2 + half;
             }
-            for (int i = 0; i < width; i++) {
-                row[i] = i >= from && i < to ? argb : 0;
+            for (int i = left; i < right; i++) {
+                final boolean inside = i >= from && i < to;
+                if (surface == null) {
+                    row[i - left] = inside ? argb : 0;
+                } else {
+                    row[i - left] = inside ? over(below[i - left], argb, alpha) : below[i - left];
+                }
             }
-            g(target).drawRGB(row, 0, width, x, y + j, width, 1, true);
+            graphics.drawRGB(row, 0, row.length, left, j, row.length, 1, true);
         }
     }
 
@@ -125,6 +152,13 @@ public final class Component {
         }
     }
 
+    /**
+     * The colour rgb laid with the given alpha over the opaque colour below.
+     */
+    private static int over(final int below, final int rgb, final int alpha) {
+        return 0xFF000000 | mix(below >> 16, rgb >> 16, alpha) << 16 | mix(below >> 8, rgb >> 8, alpha) << 8 | mix(below, rgb, alpha);
+    }
+
     private static int mix(final int from, final int to, final int step) {
         return ((from & 0xFF) * (255 - step) + (to & 0xFF) * step) / 255;
     }
@@ -141,8 +175,18 @@ public final class Component {
         drawImage(target, image, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
+    /**
+     * Draws width x height ARGB pixels, a row every width entries; only the part inside the clip.
+     */
     final void drawPixels(final Object target, final int[] rgb, final int offset, final int x, final int y, final int width, final int height, final boolean processAlpha) {
-        g(target).drawRGB(rgb, offset, width, x, y, width, height, processAlpha);
+        final Graphics graphics = g(target);
+        final int left = Math.max(x, graphics.getClipX());
+        final int right = Math.min(x + width, graphics.getClipX() + graphics.getClipWidth());
+        final int top = Math.max(y, graphics.getClipY());
+        final int bottom = Math.min(y + height, graphics.getClipY() + graphics.getClipHeight());
+        if (left < right && top < bottom) {
+            graphics.drawRGB(rgb, offset + (top - y) * width + (left - x), width, left, top, right - left, bottom - top, processAlpha);
+        }
     }
 
     /**

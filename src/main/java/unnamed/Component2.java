@@ -2,8 +2,9 @@ package unnamed;
 
 /**
  * The base UI component: a style, bounds relative to the parent container, a preferred size,
- * focus, and painting of the background and border. A component listens to its own style: a
- * change lays the screen out again and repaints it.
+ * focus, and painting of the background and border. A new component's style inherits the theme's
+ * colours (Environment.getDefaultStyle); what it sets itself stays its own. A component listens to
+ * its own style: a change lays the screen out again and repaints it.
  */
 public class Component2 implements Animatable, Listener {
     Container parent;
@@ -23,6 +24,7 @@ public class Component2 implements Animatable, Listener {
 
     public Component2() {
         style = new BackgroundStyle();
+        style.inheritFrom(Environment.getInstance().getDefaultStyle());
         style.addListener(this);
     }
 
@@ -30,16 +32,10 @@ public class Component2 implements Animatable, Listener {
         return style;
     }
 
-    /**
-     * The style takes over what it does not set itself from the container's style.
-     */
     public final void setStyle(final BackgroundStyle style) {
-        if (this.style != null) {
-            this.style.removeListener(this);
-        }
+        this.style.removeListener(this);
         this.style = style;
         style.addListener(this);
-        inheritStyle();
         invalidate();
     }
 
@@ -52,12 +48,6 @@ public class Component2 implements Animatable, Listener {
 
     final BackgroundStyle getCurrentStyle() {
         return focused && selectionStyle != null ? selectionStyle : style;
-    }
-
-    void inheritStyle() {
-        if (parent != null) {
-            style.inheritFrom(parent.getStyle());
-        }
     }
 
     public void onStringEvent(final String key, final EventCallback source) {

@@ -39,7 +39,6 @@ public class Container extends Component2 {
     public void addComponent(final Component2 component) {
         children.addElement(component);
         component.parent = this;
-        component.inheritStyle();
         invalidate();
     }
 
@@ -70,23 +69,6 @@ public class Container extends Component2 {
 
     public final int getComponentCount() {
         return children.size();
-    }
-
-    /**
-     * A change of this style is handed on to the children, which inherit what they do not set.
-     */
-    public void onStringEvent(final String key, final EventCallback source) {
-        for (int i = 0; i < children.size(); i++) {
-            ((Component2) children.elementAt(i)).inheritStyle();
-        }
-        super.onStringEvent(key, source);
-    }
-
-    void inheritStyle() {
-        super.inheritStyle();
-        for (int i = 0; i < children.size(); i++) {
-            ((Component2) children.elementAt(i)).inheritStyle();
-        }
     }
 
     protected Dimension computePreferredSize() {

@@ -13,8 +13,12 @@ public class Dialog extends App implements StatusListener {
     private Animatable entryTransition;
     private Animatable exitTransition;
 
+    /**
+     * The components of a dialog stand one under another.
+     */
     public Dialog() {
         super();
+        setLayout(new GridLayout(0));
         getStyle().setBorder(Border.createDefault());
     }
 
@@ -153,6 +157,7 @@ public class Dialog extends App implements StatusListener {
         dialog.setTitle(new MenuTitle(title));
         dialog.title.getStyle().setBgColor(0x3A415B);
         dialog.title.getStyle().setFgColor(0xFFFFFF);
+        dialog.title.getStyle().setTransparency(255);
         dialog.addComponent(body);
         for (int i = 0; i < commands.length; i++) {
             dialog.addCommand(commands[i]);

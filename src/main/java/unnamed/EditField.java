@@ -23,10 +23,10 @@ public class EditField extends ErrorMessage {
     }
 
     /**
-     * "123" takes digits only; any other mode takes any text.
+     * "123" takes a phone number (digits of any length); any other mode takes any text.
      */
     public final void setInputMode(final String mode) {
-        constraints = "123".equals(mode) ? TextField.NUMERIC : TextField.ANY;
+        constraints = "123".equals(mode) ? TextField.PHONENUMBER : TextField.ANY;
     }
 
     int constraints() {

@@ -36,6 +36,17 @@ public final class Environment {
         Platform.getInstance().repaint();
     }
 
+    /**
+     * The style new components inherit: the theme's colours on no background of their own.
+     */
+    public final BackgroundStyle getDefaultStyle() {
+        final BackgroundStyle style = new BackgroundStyle();
+        style.setBgColor(getColor("bgColor", 0xFFFFFF));
+        style.setFgColor(getColor("fgColor", 0x000000));
+        style.setTransparency(0);
+        return style;
+    }
+
     public final SystemOptions getSettings() {
         return settings;
     }

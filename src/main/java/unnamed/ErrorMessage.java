@@ -138,7 +138,7 @@ public class ErrorMessage extends Component2 {
         final BackgroundStyle style = textStyle();
         final Font font = style.getFont();
         if (hasFocus() && isFocusable()) {
-            g.setColor(Environment.getInstance().getColor("fgSelectionColor", 0x99CC00));
+            g.setColor(Environment.getInstance().getColor("bgSelectionColor", 0x3A415B));
             g.drawRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
             g.drawRect(getX() + 1, getY() + 1, getWidth() - 3, getHeight() - 3);
         } else if (bordered && getStyle().getBorder() == null) {

@@ -67,7 +67,7 @@ public class Layout {
             Container.place(east, left + width - w(east), top + northHeight, w(east), middle);
         }
         if (center != null) {
-            Container.place(center, left + w(west), top + northHeight, Math.max(0, width - w(west) - w(east)), Math.max(middle, h(center)));
+            Container.place(center, left + w(west), top + northHeight, Math.max(0, width - w(west) - w(east)), middle);
         }
     }
 }

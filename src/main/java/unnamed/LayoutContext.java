@@ -2,11 +2,13 @@ package unnamed;
 
 /**
  * Keeps whether the screens need laying out again, after a change of size, text or content.
- * validate() lays them out at once when it runs on the event thread and something is pending.
+ * validate() lays them out at once when it runs on the event thread, something is pending and no
+ * layout is already under way.
  */
 public final class LayoutContext {
     private static final LayoutContext instance = new LayoutContext();
     private boolean pending = true;
+    private boolean validating;
 
     private LayoutContext() {
     }
@@ -20,9 +22,14 @@ public final class LayoutContext {
     }
 
     public final void validate() {
-        if (pending && Platform.getInstance().isMainThread()) {
+        if (pending && !validating && Platform.getInstance().isMainThread()) {
+            validating = true;
             pending = false;
-            Platform.getInstance().layoutScreens();
+            try {
+                Platform.getInstance().layoutScreens();
+            } finally {
+                validating = false;
+            }
         }
     }
 }

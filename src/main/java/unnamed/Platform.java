@@ -392,8 +392,13 @@ public final class Platform implements Runnable {
                 g.fillRect(0, 0, width, height);
                 final TranslatedGraphics graphics = new TranslatedGraphics(g);
                 final App[] apps = screens();
-                for (int i = 0; i < apps.length; i++) {
-                    apps[i].paintScreen(graphics);
+                peer.setSurface(buffer);
+                try {
+                    for (int i = 0; i < apps.length; i++) {
+                        apps[i].paintScreen(graphics);
+                    }
+                } finally {
+                    peer.setSurface(null);
                 }
             }
         } finally {

@@ -16,6 +16,7 @@ public final class SearchBar extends Container {
         label.getStyle().setFgColor(0xFFFFFF);
         field.getStyle().setBgColor(0xFFFFFF);
         field.getStyle().setFgColor(0x000000);
+        field.getStyle().setTransparency(255);
         addComponent(label);
         addComponent(field);
     }

@@ -34,6 +34,8 @@ public class TabEvent extends Component2 {
             model.component = this;
         }
         setFocusable(true);
+        getStyle().setBgColor(0xFFFFFF);
+        getStyle().setTransparency(255);
     }
 
     public final void addItem(final Object item) {
