@@ -44,7 +44,6 @@ public class App extends Container {
 
     public void show() {
         Platform.getInstance().show(this);
-        onShow();
     }
 
     /**

@@ -10,6 +10,10 @@ package unnamed;
 public class Dialog extends App implements StatusListener {
     private Callback result;
     private boolean modal;
+    /**
+     * From showAt until the dialog is dismissed or, when it is not modal, something else shows.
+     */
+    boolean open;
     private Animatable entryTransition;
     private Animatable exitTransition;
 
@@ -94,11 +98,11 @@ public class Dialog extends App implements StatusListener {
         setFrame(left, top, platform.getDisplayWidth() - left - right, platform.getScreenHeight() - top - bottom);
         this.modal = modal;
         result = null;
+        open = true;
         if (entryTransition != null) {
             register(entryTransition);
         }
         platform.showDialog(this);
-        onShow();
         if (!modal) {
             return null;
         }

@@ -199,21 +199,49 @@ public final class Platform implements Runnable {
         wake();
     }
 
+    /**
+     * True when the call came from another thread than the event thread, which then runs the task
+     * in its turn: screens change in the order they were asked for.
+     */
+    private boolean deferred(final Runnable task) {
+        if (eventThread == null || isMainThread()) {
+            return false;
+        }
+        postLater(task);
+        return true;
+    }
+
     final void show(final App app) {
+        if (deferred(new Runnable() {
+            public void run() {
+                show(app);
+            }
+        })) {
+            return;
+        }
         synchronized (this) {
             dropTransientDialogs();
             current = app;
         }
         showCanvas();
+        app.onShow();
     }
 
     final void showDialog(final Dialog dialog) {
+        if (deferred(new Runnable() {
+            public void run() {
+                showDialog(dialog);
+            }
+        })) {
+            return;
+        }
         synchronized (this) {
             dropTransientDialogs();
             dialogs.removeElement(dialog);
             dialogs.addElement(dialog);
         }
         showCanvas();
+        dialog.onShow();
     }
 
     /**
@@ -221,8 +249,10 @@ public final class Platform implements Runnable {
      */
     private void dropTransientDialogs() {
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (!((Dialog) dialogs.elementAt(i)).isModal()) {
+            final Dialog dialog = (Dialog) dialogs.elementAt(i);
+            if (!dialog.isModal()) {
                 dialogs.removeElementAt(i);
+                dialog.open = false;
             }
         }
     }
@@ -236,10 +266,18 @@ public final class Platform implements Runnable {
     }
 
     final void dismiss(final Dialog dialog) {
+        if (deferred(new Runnable() {
+            public void run() {
+                dismiss(dialog);
+            }
+        })) {
+            return;
+        }
         synchronized (this) {
             dialogs.removeElement(dialog);
         }
         synchronized (dialog) {
+            dialog.open = false;
             dialog.notifyAll();
         }
         LayoutContext.getInstance().invalidate();
@@ -255,13 +293,13 @@ public final class Platform implements Runnable {
      */
     final void waitFor(final Dialog dialog) {
         if (isMainThread()) {
-            while (isShowing(dialog)) {
+            while (dialog.open) {
                 step();
             }
             return;
         }
         synchronized (dialog) {
-            while (isShowing(dialog)) {
+            while (dialog.open) {
                 try {
                     dialog.wait();
                 } catch (InterruptedException e) {
