@@ -27,6 +27,7 @@ public final class Platform implements Runnable {
     private final Object paintLock = new Object();
     private App current;
     private Thread eventThread;
+    private MIDlet midlet;
     private Display display;
     private Screen screen;
     private Image buffer;
@@ -51,6 +52,7 @@ public final class Platform implements Runnable {
      */
     public static void init(final MIDlet midlet) {
         final Platform platform = getInstance();
+        platform.midlet = midlet;
         platform.display = Display.getDisplay(midlet);
         platform.screen = platform.new Screen();
         platform.fullScreen = !systemOptions().isEnabled();
@@ -258,6 +260,10 @@ public final class Platform implements Runnable {
     }
 
     private void showCanvas() {
+        if (midlet != null) {
+            // asked again each time: the host may have given the MIDlet another Display since
+            display = Display.getDisplay(midlet);
+        }
         if (display != null && display.getCurrent() != screen) {
             display.setCurrent(screen);
         }

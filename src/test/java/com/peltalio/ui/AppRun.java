@@ -79,7 +79,7 @@ final class AppRun {
         });
         Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", Bollywoodji.class.getName() });
         midlet = (Bollywoodji) MIDletBridge.getCurrentMIDlet();
-        waitFor("the Sign Up page", () -> page("Sign Up"));
+        waitFor("the Sign Up page", () -> page("Sign Up") && lcdui() != null);
     }
 
     /**
@@ -99,7 +99,7 @@ final class AppRun {
     static void waitFor(String what, BooleanSupplier condition) {
         final long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            assertTrue("waited for " + what + ", showing " + top() + " " + lcdui(), System.currentTimeMillis() < end);
+            assertTrue("waited for " + what + ", showing " + top() + " " + (top() instanceof Dialog && ((Dialog) top()).getComponentCount() > 0 ? ((Dialog) top()).getButton(0) instanceof ErrorMessage ? ((ErrorMessage) ((Dialog) top()).getButton(0)).getText() : ((Dialog) top()).getButton(0).toString() : "") + " " + lcdui(), System.currentTimeMillis() < end);
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
@@ -231,6 +231,44 @@ final class AppRun {
      */
     static void loaded(String name) {
         waitFor(name + " loaded", () -> page(name) && section(name).getList().getSelectedItem() != null);
+    }
+
+    /**
+     * The ids (appName) of the items of the page's list, in order.
+     */
+    static String ids(String name) {
+        final StringBuilder ids = new StringBuilder();
+        for (Object item : section(name).getController().items) {
+            ids.append(ids.length() > 0 ? " " : "").append(((unnamed.IconLoader) item).appName);
+        }
+        return ids.toString();
+    }
+
+    /**
+     * The labels of the screen's menu, which is opened and cancelled.
+     */
+    static String menuLabels() {
+        final App screen = top();
+        key(SOFT_RIGHT);
+        if (!menuWithin(screen, 700)) {
+            key(SOFT_LEFT);
+            waitFor("the menu", () -> menuWithin(screen, 0));
+        }
+        final App menu = top();
+        final TabEvent list = (TabEvent) ((Dialog) menu).getCommandBar().getButton(0);
+        final StringBuilder labels = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            labels.append(labels.length() > 0 ? ", " : "").append(list.getSelectedItem());
+            final int index = list.getIndex();
+            key(DOWN);
+            waitFor("the menu to move", () -> list.getIndex() != index);
+            if (list.getIndex() == 0) {
+                break;
+            }
+        }
+        key(SOFT_RIGHT);
+        waitFor("the menu to go", () -> top() == screen);
+        return labels.toString();
     }
 
     static String read(Path file) throws Exception {
