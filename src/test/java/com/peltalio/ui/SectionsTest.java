@@ -166,4 +166,64 @@ public class SectionsTest {
         choose("Back");
         waitFor("the categories", () -> page("Reviews") && ids("Reviews").equals("new family action romance classic"));
     }
+
+    private static Bitmap photo(PhotoViewScreen screen) {
+        try {
+            final java.lang.reflect.Field icon = unnamed.MenuTitle.class.getDeclaredField("icon");
+            icon.setAccessible(true);
+            return (Bitmap) icon.get(screen.logoItem);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void f_aGalleryShowsItsPhotosSizedToTheScreenInTurn() throws Exception {
+        open("Photos");
+        final SectionScreen photos = section("Photos");
+        final PhotoViewScreen view = SectionScreen.photoNavigatorOf(photos);
+        key(FIRE);
+        waitFor("the photo", () -> showing(view));
+        assertEquals(photos.getWidth(), photo(view).getWidth());
+        // the photo leaves room for the header logo (20 high), the title and a margin of 10
+        final java.lang.reflect.Field title = SectionScreen.class.getDeclaredField("titleItem");
+        title.setAccessible(true);
+        assertEquals(photos.getHeight() - 20 - ((unnamed.MenuTitle) title.get(photos)).getHeight() - 10, photo(view).getHeight());
+        // the gallery holds four photos: Next Photo steps through the three after the cover, then wraps
+        final int[] indexes = { 0, 1, 2, 0 };
+        for (int i = 0; i < indexes.length; i++) {
+            final Bitmap before = photo(view);
+            choose("Next Photo");
+            waitFor("the next photo", () -> showing(view) && photo(view) != before);
+            assertEquals(indexes[i], SectionScreen.photoIndexOf(photos));
+        }
+        choose("Section Home");
+        waitFor("the page", () -> page("Photos"));
+    }
+
+    @Test
+    public void g_videosAndMusicHandTheirMediaToTheHost() {
+        command("Videos");
+        loaded("Videos");
+        key(FIRE);
+        waitFor("the video", () -> requests.contains("http://apps.filmportal.example/media/v01.3gp"));
+        command("Music");
+        loaded("Music");
+        key(FIRE);
+        waitFor("the song", () -> requests.contains("http://apps.filmportal.example/media/m01.mp3"));
+    }
+
+    @Test
+    public void h_searchFindsResultsAndANewsResultOpensItsStory() throws Exception {
+        command("Search");
+        waitFor("Search", () -> page("Search"));
+        type("News");
+        choose("Find");
+        loaded("SearchDetails");
+        assertEquals("n01 n02 n03 n04 n05", ids("SearchDetails"));
+        key(DOWN, FIRE);
+        final SplashScreen details = details();
+        waitFor("the story", () -> showing(details));
+        assertEquals("Star Arjun Devraj signs a sports drama", details.headerLogo.getText());
+    }
 }
