@@ -39,8 +39,8 @@ import unnamed.TabEvent;
  * portal stand-in on a loopback port, reached through the JVM's proxy settings, and drives it with
  * the phone's keys.
  */
-final class AppRun {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+public final class AppRun {
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
     static final List<String> requests = new Vector<>();
     static HttpServer portal;
     static Path data, state, outbox;
@@ -49,7 +49,7 @@ final class AppRun {
     private AppRun() {
     }
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         if (portal != null) {
             return;
         }
@@ -96,7 +96,7 @@ final class AppRun {
         waitFor("Home", () -> page("Home"));
     }
 
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         final long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("waited for " + what + ", showing " + top() + " " + (top() instanceof Dialog && ((Dialog) top()).getComponentCount() > 0 ? ((Dialog) top()).getButton(0) instanceof ErrorMessage ? ((ErrorMessage) ((Dialog) top()).getButton(0)).getText() : ((Dialog) top()).getButton(0).toString() : "") + " " + lcdui(), System.currentTimeMillis() < end);
@@ -112,7 +112,7 @@ final class AppRun {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    static void key(int... codes) {
+    public static void key(int... codes) {
         for (int code : codes) {
             display().keyPressed(code);
         }
@@ -126,7 +126,7 @@ final class AppRun {
         return top instanceof SectionScreen && ((SectionScreen) top).getSectionName().equals(name);
     }
 
-    static App top() {
+    public static App top() {
         return Platform.getInstance().getDialog();
     }
 

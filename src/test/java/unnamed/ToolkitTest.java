@@ -1,0 +1,180 @@
+package unnamed;
+
+import static com.peltalio.ui.AppRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.List;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The toolkit calls the screens rest on, with the MIDlet running in the emulator.
+ */
+public class ToolkitTest {
+
+    @BeforeClass
+    public static void startApp() throws Exception {
+        com.peltalio.ui.AppRun.start();
+    }
+
+    @Test
+    public void eventsFiredOffTheEventThreadArriveOnItInOrder() {
+        final List<String> got = new Vector<>();
+        final BackgroundStyle style = new BackgroundStyle();
+        style.addListener((key, source) -> got.add(key + (source == style) + Platform.getInstance().isMainThread()));
+        style.setFgColor(0x010203);
+        style.setFgColor(0x010203);
+        final EventDispatcher dispatcher = new EventDispatcher();
+        dispatcher.addListener((IntListener) (modifiers, key) -> got.add("int " + modifiers + " " + key));
+        dispatcher.fireIntEvent(5, 1);
+        waitFor("the events", () -> got.size() == 2);
+        assertEquals("[fgColortruetrue, int 1 5]", got.toString());
+        final EventDispatcher status = new EventDispatcher();
+        status.addListener((StatusListener) Event::consume);
+        status.addListener((StatusListener) event -> got.add("late"));
+        final Event event = new Event(this, null);
+        status.fireStatusEvent(event);
+        waitFor("the status event", event::isConsumed);
+        assertEquals(2, got.size());
+    }
+
+    @Test
+    public void aListMovesItsSelectionWrapsOnlyWhenAskedAndFiresIt() {
+        final TabEvent list = new TabEvent();
+        list.addItem("a");
+        list.addItem("b");
+        list.addItem("c");
+        assertFalse(list.handleKey(Canvas.UP));
+        assertTrue(list.handleKey(Canvas.DOWN) && list.handleKey(Canvas.DOWN));
+        assertFalse(list.handleKey(Canvas.DOWN));
+        assertEquals("c", list.getSelectedItem());
+        list.setWrapAround(true);
+        assertTrue(list.handleKey(Canvas.DOWN));
+        assertEquals(0, list.getIndex());
+        assertTrue(list.handleKey(Canvas.UP));
+        assertEquals("c", list.getSelectedItem());
+        list.setLength(2);
+        assertNull(list.getSelectedItem());
+        final List<Object> fired = new Vector<>();
+        list.addCommandListener(e -> fired.add(((TabEvent) e.getSource()).getSelectedItem()));
+        assertTrue(list.handleKey(Canvas.UP));
+        Platform.getInstance().postLater(() -> list.handleKey(Canvas.FIRE));
+        waitFor("the selection", () -> fired.size() == 1);
+        assertEquals("b", fired.get(0));
+        assertFalse(new TabEvent().handleKey(Canvas.FIRE));
+    }
+
+    @Test
+    public void aModalDialogBlocksItsCallerWhileTheEventThreadGoesOn() throws Exception {
+        final List<String> got = new Vector<>();
+        final Thread caller = new Thread(() -> got.add(Dialog.show("Note", "From a task", "OK", null).getLabel()));
+        caller.start();
+        waitFor("the dialog", () -> top() instanceof Dialog);
+        Platform.getInstance().postLater(() -> got.add("queue runs"));
+        waitFor("the queue", () -> got.contains("queue runs"));
+        assertTrue(caller.isAlive());
+        key(SOFT_LEFT);
+        caller.join(5000);
+        assertEquals("[queue runs, OK]", got.toString());
+        Platform.getInstance().postLater(() -> {
+            got.add("before");
+            got.add(Dialog.show("Note", "From the event thread", "Fine", null).getLabel());
+        });
+        waitFor("the second dialog", () -> got.size() == 3);
+        Platform.getInstance().postLater(() -> got.add("meanwhile"));
+        waitFor("the queue", () -> got.contains("meanwhile"));
+        key(SOFT_LEFT);
+        waitFor("the answer", () -> got.contains("Fine"));
+    }
+
+    @Test
+    public void systemFontsMeasureLikeThePhoneAndBitmapFontsByTheirStrips() {
+        final Font bold = Font.createFont(0, 1, 0);
+        final javax.microedition.lcdui.Font phone = javax.microedition.lcdui.Font.getFont(0, 1, 0);
+        assertEquals(phone.getHeight(), bold.getHeight());
+        assertEquals(phone.stringWidth("Bollywood"), bold.stringWidth("Bollywood"));
+        assertTrue(bold.equals(Font.createFont(0, 1, 0)));
+        assertFalse(bold.equals(Font.createFont(0, 0, 0)));
+        final Bitmap strip = Bitmap.create(30, 10, 0xFF0000);
+        final TranslatedGraphics paint = strip.getGraphics();
+        paint.setColor(0x00FF00);
+        paint.fillRect(10, 0, 10, 10);
+        final Font digits = Font.registerFont("digits", strip, new int[] { 0, 10, 20 }, new int[] { 10, 10, 5 }, "012");
+        assertSame(digits, Font.getFont("digits"));
+        assertEquals(30, digits.stringWidth("0122"));
+        assertEquals(0, digits.charWidth('x'));
+        assertEquals(10, digits.getHeight());
+        final Bitmap target = Bitmap.create(20, 10, 0xFFFFFF);
+        final TranslatedGraphics g = target.getGraphics();
+        g.setPaint(digits);
+        g.drawString("x1", 0, 0);
+        assertEquals(0x00FF00, pixel(target, 5, 5));
+        assertEquals(0xFFFFFF, pixel(target, 15, 5));
+    }
+
+    private static int pixel(Bitmap bitmap, int x, int y) {
+        final int[] rgb = new int[1];
+        ((Image) bitmap.getNativeImage()).getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    @Test
+    public void graphicsLightenDarkenAndDrawClippedAtAnOpacity() {
+        final Bitmap target = Bitmap.create(20, 20, 0xFFFFFF);
+        final TranslatedGraphics g = target.getGraphics();
+        g.setColor(0xFF10F0FF);
+        g.lighten(32);
+        assertEquals(0x30FFFF, g.getColor());
+        g.setColor(0x10F0FF);
+        g.darken(32);
+        assertEquals(0x00D0DF, g.getColor());
+        g.setColor(0x000000);
+        g.drawClipped(0, 0, 20, 20, (byte) 0);
+        assertEquals(0xFFFFFF, pixel(target, 10, 10));
+        g.translate(5, 5);
+        g.drawClipped(0, 0, 10, 10, (byte) -1);
+        assertEquals(0x000000, pixel(target, 10, 10));
+        assertEquals(0xFFFFFF, pixel(target, 1, 1));
+        assertEquals(0xFFFFFF, pixel(target, 6, 6));
+    }
+
+    @Test
+    public void encodeSpacesReplacesEachSpaceOnly() {
+        assertEquals("a%20b%20%20c?d=e", AppContext.encodeSpaces("a b  c?d=e"));
+        assertEquals("", AppContext.encodeSpaces(""));
+    }
+
+    @Test
+    public void graphicsUtilSizesTexturesAndReleasesItsTarget() {
+        assertEquals(4, GraphicsUtil.nextPowerOfTwo(5));
+        assertEquals(4, GraphicsUtil.nextPowerOfTwo(8));
+        assertEquals(8, GraphicsUtil.nextPowerOfTwo(9));
+        assertEquals(0, GraphicsUtil.nextPowerOfTwo(1));
+        assertEquals(256, GraphicsUtil.getMaxTextureSize());
+        final TranslatedGraphics g = Bitmap.create(4, 4, 0).getGraphics();
+        try {
+            GraphicsUtil.renderTo(g, false, 0, graphics -> {
+                throw new IllegalStateException("task failed");
+            });
+            fail("the task's failure");
+        } catch (IllegalStateException expected) {
+            assertEquals("task failed", expected.getMessage());
+        }
+        final List<Object> rendered = new Vector<>();
+        GraphicsUtil.renderTo(g, false, 0, rendered::add);
+        assertEquals(1, rendered.size());
+        final Bitmap soft = Bitmap.create(4, 2, 0x0000FF).rotate(90);
+        assertNull(soft.getNativeImage());
+        assertTrue(GraphicsUtil.toImage2D(99, soft) != null);
+    }
+}
