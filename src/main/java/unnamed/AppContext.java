@@ -180,7 +180,8 @@ public final class AppContext {
 			httpConnection = (HttpConnection)WrappedHttpConnection.open(url);
 			inputStream = httpConnection.openInputStream();
 			dh = new FeedHandler(inputStream, httpConnection);
-			xmlParser.parse(inputStream, dh);
+			// One parser serves every fetch: two fetches at once take turns with it.
+			synchronized (xmlParser) { xmlParser.parse(inputStream, dh); }
 			
 			
 			} catch (Exception ex) {

@@ -97,6 +97,18 @@ public class ToolkitTest {
         waitFor("the answer", () -> got.contains("Fine"));
     }
 
+    /**
+     * Draws on the event thread, the thread that paints, since the drawing peer is shared.
+     */
+    private static void onEventThread(Runnable drawing) {
+        final boolean[] done = new boolean[1];
+        Platform.getInstance().postLater(() -> {
+            drawing.run();
+            done[0] = true;
+        });
+        waitFor("the drawing", () -> done[0]);
+    }
+
     @Test
     public void systemFontsMeasureLikeThePhoneAndBitmapFontsByTheirStrips() {
         final Font bold = Font.createFont(0, 1, 0);
@@ -106,18 +118,21 @@ public class ToolkitTest {
         assertTrue(bold.equals(Font.createFont(0, 1, 0)));
         assertFalse(bold.equals(Font.createFont(0, 0, 0)));
         final Bitmap strip = Bitmap.create(30, 10, 0xFF0000);
-        final TranslatedGraphics paint = strip.getGraphics();
-        paint.setColor(0x00FF00);
-        paint.fillRect(10, 0, 10, 10);
-        final Font digits = Font.registerFont("digits", strip, new int[] { 0, 10, 20 }, new int[] { 10, 10, 5 }, "012");
-        assertSame(digits, Font.getFont("digits"));
-        assertEquals(30, digits.stringWidth("0122"));
-        assertEquals(0, digits.charWidth('x'));
-        assertEquals(10, digits.getHeight());
         final Bitmap target = Bitmap.create(20, 10, 0xFFFFFF);
-        final TranslatedGraphics g = target.getGraphics();
-        g.setPaint(digits);
-        g.drawString("x1", 0, 0);
+        final Font[] digits = new Font[1];
+        onEventThread(() -> {
+            final TranslatedGraphics paint = strip.getGraphics();
+            paint.setColor(0x00FF00);
+            paint.fillRect(10, 0, 10, 10);
+            digits[0] = Font.registerFont("digits", strip, new int[] { 0, 10, 20 }, new int[] { 10, 10, 5 }, "012");
+            final TranslatedGraphics g = target.getGraphics();
+            g.setPaint(digits[0]);
+            g.drawString("x1", 0, 0);
+        });
+        assertSame(digits[0], Font.getFont("digits"));
+        assertEquals(30, digits[0].stringWidth("0122"));
+        assertEquals(0, digits[0].charWidth('x'));
+        assertEquals(10, digits[0].getHeight());
         assertEquals(0x00FF00, pixel(target, 5, 5));
         assertEquals(0xFFFFFF, pixel(target, 15, 5));
     }
@@ -139,10 +154,10 @@ public class ToolkitTest {
         g.darken(32);
         assertEquals(0x00D0DF, g.getColor());
         g.setColor(0x000000);
-        g.drawClipped(0, 0, 20, 20, (byte) 0);
+        onEventThread(() -> g.drawClipped(0, 0, 20, 20, (byte) 0));
         assertEquals(0xFFFFFF, pixel(target, 10, 10));
         g.translate(5, 5);
-        g.drawClipped(0, 0, 10, 10, (byte) -1);
+        onEventThread(() -> g.drawClipped(0, 0, 10, 10, (byte) -1));
         assertEquals(0x000000, pixel(target, 10, 10));
         assertEquals(0xFFFFFF, pixel(target, 1, 1));
         assertEquals(0xFFFFFF, pixel(target, 6, 6));

@@ -150,17 +150,26 @@ public final class AppRun {
     }
 
     /**
+     * Opens the screen's menu with the soft key that shows it and returns its list.
+     */
+    private static TabEvent openMenu() {
+        final App screen = top();
+        key(SOFT_RIGHT);
+        TabEvent list = menuWithin(screen, 1500);
+        if (list == null) {
+            key(SOFT_LEFT);
+            list = menuWithin(screen, 20000);
+        }
+        assertTrue("a menu over " + screen, list != null);
+        return list;
+    }
+
+    /**
      * Chooses the command of the screen's menu by its label.
      */
     static void choose(String label) {
-        final App screen = top();
-        key(SOFT_RIGHT);
-        if (!menuWithin(screen, 700)) {
-            key(SOFT_LEFT);
-            waitFor("the menu", () -> menuWithin(screen, 0));
-        }
+        final TabEvent list = openMenu();
         final App menu = top();
-        final TabEvent list = (TabEvent) ((Dialog) menu).getCommandBar().getButton(0);
         for (int i = 0; i < 20 && !label.equals(String.valueOf(list.getSelectedItem())); i++) {
             final int index = list.getIndex();
             key(DOWN);
@@ -171,17 +180,20 @@ public final class AppRun {
         waitFor("the menu to go", () -> top() != menu);
     }
 
-    private static boolean menuWithin(App screen, long millis) {
+    /**
+     * The list of a menu dialog that shows over the screen within the time, or null.
+     */
+    private static TabEvent menuWithin(App screen, long millis) {
         final long end = System.currentTimeMillis() + millis;
         do {
             final App top = top();
             if (top != screen && top instanceof Dialog && ((Dialog) top).getCommandBar().getComponentCount() > 0
                     && ((Dialog) top).getCommandBar().getButton(0) instanceof TabEvent) {
-                return true;
+                return (TabEvent) ((Dialog) top).getCommandBar().getButton(0);
             }
             Thread.yield();
         } while (System.currentTimeMillis() < end);
-        return false;
+        return null;
     }
 
     /**
@@ -249,13 +261,7 @@ public final class AppRun {
      */
     static String menuLabels() {
         final App screen = top();
-        key(SOFT_RIGHT);
-        if (!menuWithin(screen, 700)) {
-            key(SOFT_LEFT);
-            waitFor("the menu", () -> menuWithin(screen, 0));
-        }
-        final App menu = top();
-        final TabEvent list = (TabEvent) ((Dialog) menu).getCommandBar().getButton(0);
+        final TabEvent list = openMenu();
         final StringBuilder labels = new StringBuilder();
         for (int i = 0; i < 20; i++) {
             labels.append(labels.length() > 0 ? ", " : "").append(list.getSelectedItem());

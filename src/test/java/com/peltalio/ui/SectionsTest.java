@@ -216,7 +216,8 @@ public class SectionsTest {
     @Test
     public void h_searchFindsResultsAndANewsResultOpensItsStory() throws Exception {
         command("Search");
-        waitFor("Search", () -> page("Search"));
+        // the page's own list loads first (an empty search)
+        waitFor("Search", () -> unnamed.Dialog2.current.getName().equals("Search") && page("Search"));
         type("News");
         choose("Find");
         loaded("SearchDetails");
