@@ -184,8 +184,22 @@ public final class Component {
         final int right = Math.min(x + width, graphics.getClipX() + graphics.getClipWidth());
         final int top = Math.max(y, graphics.getClipY());
         final int bottom = Math.min(y + height, graphics.getClipY() + graphics.getClipHeight());
-        if (left < right && top < bottom) {
+        if (left >= right || top >= bottom) {
+            return;
+        }
+        if (surface == null || !processAlpha) {
             graphics.drawRGB(rgb, offset + (top - y) * width + (left - x), width, left, top, right - left, bottom - top, processAlpha);
+            return;
+        }
+        // each pixel laid over what the screen shows, at its own alpha
+        final int[] row = new int[right - left];
+        for (int j = top; j < bottom; j++) {
+            surface.getRGB(row, 0, row.length, left, j, row.length, 1);
+            final int start = offset + (j - y) * width + (left - x);
+            for (int i = 0; i < row.length; i++) {
+                row[i] = over(row[i], rgb[start + i], rgb[start + i] >>> 24);
+            }
+            graphics.drawRGB(row, 0, row.length, left, j, row.length, 1, false);
         }
     }
 
