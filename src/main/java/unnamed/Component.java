@@ -81,46 +81,29 @@ public final class Component {
 
     /**
      * Fills a rectangle or the oval inside it with the current colour at the current alpha, one
-     * row of ARGB pixels at a time.
+     * row of ARGB pixels at a time through drawPixels, which clips them and mixes them with the
+     * screen below.
      */
     private void blend(final Object target, final int x, final int y, final int width, final int height, final boolean oval) {
         if (alpha == 0 || width <= 0 || height <= 0) {
             return;
         }
-        final Graphics graphics = g(target);
-        final int argb = (alpha << 24) | (graphics.getColor() & 0xFFFFFF);
-        // only the part inside the clip is drawn
-        final int left = Math.max(x, graphics.getClipX());
-        final int right = Math.min(x + width, graphics.getClipX() + graphics.getClipWidth());
-        final int top = Math.max(y, graphics.getClipY());
-        final int bottom = Math.min(y + height, graphics.getClipY() + graphics.getClipHeight());
-        if (left >= right) {
-            return;
-        }
-        final int[] row = new int[right - left];
-        final int[] below = new int[right - left];
-        for (int j = top; j < bottom; j++) {
-            if (surface != null) {
-                surface.getRGB(below, 0, below.length, left, j, below.length, 1);
-            }
-            int from = x;
-            int to = x + width;
+        final int argb = (alpha << 24) | (g(target).getColor() & 0xFFFFFF);
+        final int[] row = new int[width];
+        for (int j = 0; j < height; j++) {
+            int from = 0;
+            int to = width;
             if (oval) {
                 // half width of the ellipse at the centre of this row
-                final double dy = (j - y + 0.5 - height / 2.0) / (height / 2.0);
+                final double dy = (j + 0.5 - height / 2.0) / (height / 2.0);
                 final int half = (int) (width / 2.0 * Math.sqrt(Math.max(0, 1 - dy * dy)));
-                from = x + width / 2 - half;
-                to = x + width / 2 + half;
+                from = width / 2 - half;
+                to = width / 2 + half;
             }
-            for (int i = left; i < right; i++) {
-                final boolean inside = i >= from && i < to;
-                if (surface == null) {
-                    row[i - left] = inside ? argb : 0;
-                } else {
-                    row[i - left] = inside ? over(below[i - left], argb, alpha) : below[i - left];
-                }
+            for (int i = 0; i < width; i++) {
+                row[i] = i >= from && i < to ? argb : 0;
             }
-            graphics.drawRGB(row, 0, row.length, left, j, row.length, 1, true);
+            drawPixels(target, row, 0, x, y + j, width, 1, true);
         }
     }
 
