@@ -1,6 +1,7 @@
 package com.peltalio.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -99,7 +100,7 @@ public final class AppRun {
     public static void waitFor(String what, BooleanSupplier condition) {
         final long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            assertTrue("waited for " + what + ", showing " + top() + " " + (top() instanceof Dialog && ((Dialog) top()).getComponentCount() > 0 ? ((Dialog) top()).getButton(0) instanceof ErrorMessage ? ((ErrorMessage) ((Dialog) top()).getButton(0)).getText() : ((Dialog) top()).getButton(0).toString() : "") + " " + lcdui(), System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() >= end) fail("waited for " + what + ", showing " + top() + " " + (top() instanceof Dialog && ((Dialog) top()).getComponentCount() > 0 ? ((Dialog) top()).getButton(0) instanceof ErrorMessage ? ((ErrorMessage) ((Dialog) top()).getButton(0)).getText() : ((Dialog) top()).getButton(0).toString() : "") + " " + lcdui());
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
