@@ -51,8 +51,7 @@ public class Component2 implements Animatable, Listener {
     }
 
     public void onStringEvent(final String key, final EventCallback source) {
-        invalidate();
-        repaint();
+        refresh();
     }
 
     public final int getX() {

@@ -84,7 +84,7 @@ public class Container extends Component2 {
             final Component2 child = getButton(i);
             if (child.isVisible()) {
                 width += outerWidth(child);
-                height = Math.max(height, outerHeight(child));
+                height = Math.max(height, child.getLayoutHeight());
             }
         }
         return new Dimension(width, height);
@@ -92,10 +92,6 @@ public class Container extends Component2 {
 
     static int outerWidth(final Component2 child) {
         return child.getPreferredSize().getWidth() + child.getStyle().getMarginAt(1) + child.getStyle().getMarginAt(3);
-    }
-
-    static int outerHeight(final Component2 child) {
-        return child.getPreferredSize().getHeight() + child.getStyle().getMarginAt(0) + child.getStyle().getMarginAt(2);
     }
 
     /**

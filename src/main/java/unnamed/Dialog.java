@@ -158,10 +158,7 @@ public class Dialog extends App implements StatusListener {
      */
     public static Callback show(final String title, final Component2 body, final Callback[] commands) {
         final Dialog dialog = new Dialog();
-        dialog.setTitle(new MenuTitle(title));
-        dialog.title.getStyle().setBgColor(0x3A415B);
-        dialog.title.getStyle().setFgColor(0xFFFFFF);
-        dialog.title.getStyle().setTransparency(255);
+        dialog.title.setText(title);
         dialog.addComponent(body);
         for (int i = 0; i < commands.length; i++) {
             dialog.addCommand(commands[i]);

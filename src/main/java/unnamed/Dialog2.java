@@ -166,7 +166,6 @@ public final class Dialog2 {
     public final void dismiss() {
         url = featureUrl;
         paused = false;
-        singlePage = false;
         showing = false;
         items = new Vector();
         pageNumber = 1;

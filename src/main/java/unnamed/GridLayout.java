@@ -18,7 +18,7 @@ public class GridLayout extends Layout {
             final Component2 child = container.getButton(i);
             if (child.isVisible()) {
                 width = Math.max(width, Container.outerWidth(child));
-                height += Container.outerHeight(child) + (height > 0 ? gap : 0);
+                height += child.getLayoutHeight() + (height > 0 ? gap : 0);
             }
         }
         return new Dimension(width, height);
@@ -33,7 +33,7 @@ public class GridLayout extends Layout {
             if (child.isVisible()) {
                 // the width first, so that wrapped text gives its height for it
                 child.setWidth(width - child.getStyle().getMarginAt(1) - child.getStyle().getMarginAt(3));
-                final int height = Container.outerHeight(child);
+                final int height = child.getLayoutHeight();
                 Container.place(child, left, top, width, height);
                 top += height + gap;
             }

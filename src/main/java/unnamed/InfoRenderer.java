@@ -16,14 +16,9 @@ public final class InfoRenderer implements TabProvider {
 
     public final Component2 buildTabView(final TabEvent list, final Object item, final int index, final boolean selected) {
         final IconLoader loader = (IconLoader) item;
-        final Environment environment = Environment.getInstance();
         cell.setIcon(loader.nextIcon());
         cell.setText(loader.appVersion);
-        cell.getStyle().setFont(list.getStyle().getFont());
-        cell.getStyle().setTransparency(selected ? 255 : 0);
-        cell.getStyle().setBgColor(environment.getColor("bgSelectionColor", 0x3A415B));
-        cell.getStyle().setFgColor(selected ? environment.getColor("fgSelectionColor", 0xFFFFFF) : list.getStyle().getFgColor());
-        return cell;
+        return list.styleRow(cell, selected);
     }
 
     /**

@@ -27,7 +27,7 @@ public class Layout {
     }
 
     private static int h(final Component2 c) {
-        return c == null ? 0 : Container.outerHeight(c);
+        return c == null ? 0 : c.getLayoutHeight();
     }
 
     Dimension preferredSize(final Container container) {

@@ -118,14 +118,21 @@ public class TabEvent extends Component2 {
         if (renderer != null) {
             return renderer.buildTabView(this, item, index, current);
         }
-        final Environment environment = Environment.getInstance();
-        final boolean numbers = environment.isSet(prefix + "DefaultListCellRenderer.showNumbers", true);
+        final boolean numbers = Environment.getInstance().isSet(prefix + "DefaultListCellRenderer.showNumbers", true);
         cell.setText((numbers ? (index + 1) + ". " : "") + item);
-        cell.getStyle().setTransparency(current ? 255 : 0);
-        cell.getStyle().setBgColor(environment.getColor(prefix + "bgSelectionColor", 0x3A415B));
-        cell.getStyle().setFgColor(current ? environment.getColor(prefix + "fgSelectionColor", 0xFFFFFF) : getStyle().getFgColor());
-        cell.getStyle().setFont(getStyle().getFont());
-        return cell;
+        return styleRow(cell, current);
+    }
+
+    /**
+     * Gives a row the list's font, and the selection colours when it is the current one.
+     */
+    final Component2 styleRow(final Component2 row, final boolean current) {
+        final Environment environment = Environment.getInstance();
+        row.getStyle().setFont(getStyle().getFont());
+        row.getStyle().setTransparency(current ? 255 : 0);
+        row.getStyle().setBgColor(environment.getColor(prefix + "bgSelectionColor", 0x3A415B));
+        row.getStyle().setFgColor(current ? environment.getColor(prefix + "fgSelectionColor", 0xFFFFFF) : getStyle().getFgColor());
+        return row;
     }
 
     private Component2 footer() {
@@ -138,12 +145,12 @@ public class TabEvent extends Component2 {
         for (int i = 0; i < size(); i++) {
             final Component2 row = row(i, false);
             width = Math.max(width, Container.outerWidth(row));
-            height += Container.outerHeight(row);
+            height += row.getLayoutHeight();
         }
         final Component2 footer = footer();
         if (footer != null) {
             width = Math.max(width, Container.outerWidth(footer));
-            height += Container.outerHeight(footer);
+            height += footer.getLayoutHeight();
         }
         return new Dimension(width + insetLeft() + insetRight(), height + insetTop() + insetBottom());
     }
@@ -154,7 +161,7 @@ public class TabEvent extends Component2 {
         final int left = getX() + insetLeft();
         final int width = getWidth() - insetLeft() - insetRight();
         final Component2 footer = footer();
-        final int bottom = getY() + getHeight() - insetBottom() - (footer != null ? Container.outerHeight(footer) : 0);
+        final int bottom = getY() + getHeight() - insetBottom() - (footer != null ? footer.getLayoutHeight() : 0);
         selected = Math.max(0, Math.min(selected, size - 1));
         // the first row shown moves so that the selected one is in view
         if (selected < first) {
@@ -166,7 +173,7 @@ public class TabEvent extends Component2 {
         int y = getY() + insetTop();
         for (int i = first; i < size; i++) {
             final Component2 row = row(i, i == selected && hasFocus());
-            final int height = Container.outerHeight(row);
+            final int height = row.getLayoutHeight();
             if (y + height > bottom && i > first) {
                 break;
             }
@@ -175,7 +182,7 @@ public class TabEvent extends Component2 {
             y += height;
         }
         if (footer != null) {
-            Container.place(footer, left, bottom, width, Container.outerHeight(footer));
+            Container.place(footer, left, bottom, width, footer.getLayoutHeight());
             footer.paint(g);
         }
     }
@@ -183,7 +190,7 @@ public class TabEvent extends Component2 {
     private int rowsHeight(final int from, final int to) {
         int height = 0;
         for (int i = from; i <= to; i++) {
-            height += Container.outerHeight(row(i, false));
+            height += row(i, false).getLayoutHeight();
         }
         return height;
     }
