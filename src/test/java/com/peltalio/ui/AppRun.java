@@ -7,6 +7,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import filmportal.PortalServer;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -100,7 +102,10 @@ public final class AppRun {
     public static void waitFor(String what, BooleanSupplier condition) {
         final long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() >= end) fail("waited for " + what + ", showing " + top() + " " + (top() instanceof Dialog && ((Dialog) top()).getComponentCount() > 0 ? ((Dialog) top()).getButton(0) instanceof ErrorMessage ? ((ErrorMessage) ((Dialog) top()).getButton(0)).getText() : ((Dialog) top()).getButton(0).toString() : "") + " " + lcdui());
+            if (System.currentTimeMillis() >= end) {
+                final Object content = contentOf(top());
+                fail("waited for " + what + ", showing " + top() + " " + (content instanceof ErrorMessage ? ((ErrorMessage) content).getText() : content) + " " + lcdui());
+            }
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
@@ -132,13 +137,18 @@ public final class AppRun {
     }
 
     /**
+     * The first component of a dialog (its message, or the list of a menu), else null.
+     */
+    static Object contentOf(App screen) {
+        return screen instanceof Dialog && screen.getComponentCount() > 0 ? screen.getButton(0) : null;
+    }
+
+    /**
      * The text of the dialog on top, once one shows.
      */
     static String dialogText() {
-        waitFor("a dialog", () -> top() instanceof Dialog && !(top() instanceof WaitScreen)
-                && ((Dialog) top()).getCommandBar().getComponentCount() > 0
-                && ((Dialog) top()).getCommandBar().getButton(0) instanceof ErrorMessage);
-        return ((ErrorMessage) ((Dialog) top()).getCommandBar().getButton(0)).getText();
+        waitFor("a dialog", () -> !(top() instanceof WaitScreen) && contentOf(top()) instanceof ErrorMessage);
+        return ((ErrorMessage) contentOf(top())).getText();
     }
 
     /**
@@ -172,13 +182,20 @@ public final class AppRun {
         final TabEvent list = openMenu();
         final App menu = top();
         for (int i = 0; i < 20 && !label.equals(String.valueOf(list.getSelectedItem())); i++) {
-            final int index = list.getIndex();
-            key(DOWN);
-            waitFor("the menu to move", () -> list.getIndex() != index);
+            down(list);
         }
         assertTrue("menu holds " + label, label.equals(String.valueOf(list.getSelectedItem())));
         key(FIRE);
         waitFor("the menu to go", () -> top() != menu);
+    }
+
+    /**
+     * Moves the list's selection down and waits until it has moved.
+     */
+    static void down(TabEvent list) {
+        final int index = list.getIndex();
+        key(DOWN);
+        waitFor("the list to move", () -> list.getIndex() != index);
     }
 
     /**
@@ -188,9 +205,8 @@ public final class AppRun {
         final long end = System.currentTimeMillis() + millis;
         do {
             final App top = top();
-            if (top != screen && top instanceof Dialog && ((Dialog) top).getCommandBar().getComponentCount() > 0
-                    && ((Dialog) top).getCommandBar().getButton(0) instanceof TabEvent) {
-                return (TabEvent) ((Dialog) top).getCommandBar().getButton(0);
+            if (top != screen && contentOf(top) instanceof TabEvent) {
+                return (TabEvent) contentOf(top);
             }
             Thread.yield();
         } while (System.currentTimeMillis() < end);
@@ -266,9 +282,7 @@ public final class AppRun {
         final StringBuilder labels = new StringBuilder();
         for (int i = 0; i < 20; i++) {
             labels.append(labels.length() > 0 ? ", " : "").append(list.getSelectedItem());
-            final int index = list.getIndex();
-            key(DOWN);
-            waitFor("the menu to move", () -> list.getIndex() != index);
+            down(list);
             if (list.getIndex() == 0) {
                 break;
             }
@@ -278,7 +292,11 @@ public final class AppRun {
         return labels.toString();
     }
 
-    static String read(Path file) throws Exception {
-        return Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : "";
+    static String read(Path file) {
+        try {
+            return Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

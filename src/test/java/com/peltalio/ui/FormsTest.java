@@ -67,13 +67,7 @@ public class FormsTest {
         Form form = smsForm();
         ((TextField) form.get(0)).setString("5551234567");
         command(form, "Send SMS");
-        waitFor("the invite", () -> {
-            try {
-                return read(outbox).equals("5551234567\t" + INVITE + "\n");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the invite", () -> read(outbox).equals("5551234567\t" + INVITE + "\n"));
         command(form, "Back");
         waitFor("Home", () -> page("Home") && !(lcdui() instanceof Form));
         key(FIRE);
@@ -84,13 +78,7 @@ public class FormsTest {
         form = smsForm();
         assertEquals("5550100100", ((TextField) form.get(0)).getString());
         command(form, "Send SMS");
-        waitFor("the alert request", () -> {
-            try {
-                return read(outbox).endsWith("5550100100\tON BOLLYWOODJI\n");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the alert request", () -> read(outbox).endsWith("5550100100\tON BOLLYWOODJI\n"));
         command(form, "Back");
         waitFor("the alerts again", () -> top() instanceof SmsAlertScreen && !(lcdui() instanceof Form));
         choose("Back");

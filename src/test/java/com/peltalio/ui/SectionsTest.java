@@ -39,9 +39,7 @@ public class SectionsTest {
     private static void open(String name) {
         final unnamed.TabEvent list = section("Home").getList();
         for (int i = 0; i < 4 && !name.equals(list.getSelectedItem()); i++) {
-            final int index = list.getIndex();
-            key(DOWN);
-            waitFor("the next tab", () -> list.getIndex() != index);
+            down(list);
         }
         key(FIRE);
         loaded(name);
