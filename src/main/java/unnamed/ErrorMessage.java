@@ -107,9 +107,10 @@ public class ErrorMessage extends Component2 {
             }
             String line = text.substring(start, end);
             while (wrapText && width > 0 && line.length() > 1 && font.stringWidth(line) > width) {
-                int cut = line.length() - 1;
-                while (cut > 0 && font.stringWidth(line.substring(0, cut)) > width) {
-                    cut--;
+                // the longest start that fits, grown a character at a time from the left
+                int cut = 0;
+                while (cut < line.length() - 1 && font.stringWidth(line.substring(0, cut + 1)) <= width) {
+                    cut++;
                 }
                 final int space = line.lastIndexOf(' ', cut);
                 cut = space > 0 ? space : Math.max(1, cut);
