@@ -70,20 +70,8 @@ public class Component2 implements Animatable, Listener {
         return height;
     }
 
-    public final void setX(final int x) {
-        this.x = x;
-    }
-
-    public final void setY(final int y) {
-        this.y = y;
-    }
-
     public void setWidth(final int width) {
         this.width = width;
-    }
-
-    public final void setHeight(final int height) {
-        this.height = height;
     }
 
     final void setBounds(final int x, final int y, final int width, final int height) {

@@ -32,10 +32,6 @@ public class Container extends Component2 {
         this.scrollable = scrollable;
     }
 
-    public final boolean isScrollable() {
-        return scrollable;
-    }
-
     public void addComponent(final Component2 component) {
         children.addElement(component);
         component.parent = this;

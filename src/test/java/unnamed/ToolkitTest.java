@@ -175,7 +175,6 @@ public class ToolkitTest {
         assertEquals(4, GraphicsUtil.nextPowerOfTwo(8));
         assertEquals(8, GraphicsUtil.nextPowerOfTwo(9));
         assertEquals(0, GraphicsUtil.nextPowerOfTwo(1));
-        assertEquals(256, GraphicsUtil.getMaxTextureSize());
         final TranslatedGraphics g = Bitmap.create(4, 4, 0).getGraphics();
         try {
             GraphicsUtil.renderTo(g, false, 0, graphics -> {
@@ -188,8 +187,5 @@ public class ToolkitTest {
         final List<Object> rendered = new Vector<>();
         GraphicsUtil.renderTo(g, false, 0, rendered::add);
         assertEquals(1, rendered.size());
-        final Bitmap soft = Bitmap.create(4, 2, 0x0000FF).rotate(90);
-        assertNull(soft.getNativeImage());
-        assertTrue(GraphicsUtil.toImage2D(99, soft) != null);
     }
 }

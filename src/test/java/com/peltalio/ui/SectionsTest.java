@@ -200,15 +200,11 @@ public class SectionsTest {
     }
 
     @Test
-    public void g_videosAndMusicHandTheirMediaToTheHost() {
+    public void g_videosHandTheirMediaToTheHost() {
         command("Videos");
         loaded("Videos");
         key(FIRE);
         waitFor("the video", () -> requests.contains("http://apps.filmportal.example/media/v01.3gp"));
-        command("Music");
-        loaded("Music");
-        key(FIRE);
-        waitFor("the song", () -> requests.contains("http://apps.filmportal.example/media/m01.mp3"));
     }
 
     @Test

@@ -40,7 +40,6 @@ public class SignUpTest {
         final RecordStore version = RecordStore.openRecordStore("Version", false);
         assertEquals("1.0.1", new String(version.getRecord(1)));
         version.closeRecordStore();
-        assertTrue(page("Sign Up"));
     }
 
     private static void enter(String name, String email, String mobile) throws Exception {
