@@ -7,6 +7,7 @@ import com.flurry.agent.WrappedHttpConnection;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -274,6 +275,29 @@ public final class AppContext {
 		}
 		
 		return newUrl;
+	}
+
+	/**
+	 * Encodes a value for a query string: letters, digits and "-_.*" stay, every other byte of its
+	 * UTF-8 form becomes "%XX". "a&b c" becomes "a%26b%20c".
+	 */
+	public static String encodeQuery(String value) {
+		byte[] bytes;
+		try {
+			bytes = value.getBytes("UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			bytes = value.getBytes();
+		}
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < bytes.length; i++) {
+			int b = bytes[i] & 0xFF;
+			if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-_.*".indexOf(b) != -1) {
+				sb.append((char) b);
+			} else {
+				sb.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+			}
+		}
+		return sb.toString();
 	}
 	 
 	 public static void closeDialog(Dialog2 dialog){

@@ -333,9 +333,9 @@ public final class BackgroundStyle implements EventCallback
         }
     }
     
-    // the orientation argument is not used; the padding at index 1 is always set
+    // sets the padding of one side, indexed as setPadding stores them
     public final void setPaddingAt(final int orientation, final int value) {
-        final int side = 1;
+        final int side = orientation;
     if (side < 0 || side > 3) {
             throw new IllegalArgumentException(new StringBuffer().append("wrong orientation ").append(side).toString());
         }

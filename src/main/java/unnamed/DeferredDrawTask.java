@@ -17,6 +17,7 @@ final class DeferredDrawTask implements Runnable {
         try {
             if(!Platform.getInstance().isMainThread())
                 throw new IllegalStateException("This method should not be invoked by external code!");
+            EventDispatcher.takePending(host);
 
             // The pending array's runtime type selects the delivery and the first match wins;
             // because Java arrays are covariant, a broader listener type checked earlier would
@@ -30,10 +31,10 @@ final class DeferredDrawTask implements Runnable {
             else if(EventDispatcher.getPendingArgs(host) instanceof CoordsListener[])
                 EventDispatcher.dispatchCoordsEvent(host, (CoordsListener[])EventDispatcher.getPendingArgs(host), ((int[])EventDispatcher.getPendingValue(host))[0], ((int[])EventDispatcher.getPendingValue(host))[1]);
             else if(EventDispatcher.getPendingArgs(host) instanceof Listener[]) {
-                // Expects a String followed by a BackgroundStyle.
+                // Expects a String followed by an EventCallback.
                 Object[] values = (Object[])EventDispatcher.getPendingValue(host);
                 EventDispatcher.dispatchStringEvent(host, (Listener[])EventDispatcher.getPendingArgs(host), (String)values[0],
-                                                (BackgroundStyle) values[1]);
+                                                (EventCallback) values[1]);
             }
         }
         catch(Throwable t) {

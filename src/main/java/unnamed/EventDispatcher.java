@@ -13,10 +13,11 @@ public final class EventDispatcher {
 	 */
 	private Vector listeners;
 	/**
-	 * One shared task delivers events fired off the main thread. It reads the listeners and values
-	 * left in pendingArgs and pendingValue.
+	 * One shared task delivers events fired off the main thread, one event a run: it takes the
+	 * oldest of the queued {listeners, value} pairs into pendingArgs and pendingValue.
 	 */
 	private final Runnable dispatchTask = new DeferredDrawTask(this);
+	private final Vector pending = new Vector();
 	private Object[] pendingArgs;
 	private Object pendingValue;
 
@@ -71,8 +72,7 @@ public final class EventDispatcher {
 			deliverIntEvent(v, modifiers, key);
 			return;
 		}
-		pendingArgs = v;
-		pendingValue = new int[]{modifiers, key};
+		defer(v, new int[]{modifiers, key});
 		
 		Platform.getInstance().postLater(dispatchTask);
 	}
@@ -96,9 +96,8 @@ public final class EventDispatcher {
 			deliverStringEvent(v, url,cb);
 			return;
 		}
-		pendingArgs = v;
 		// Stored as {url, cb} in that order for the deferred task.
-		pendingValue = new Object[]{url,cb};
+		defer(v, new Object[]{url,cb});
 		// String events are queued on the event thread like the other event kinds.
 		Platform.getInstance().postLater(dispatchTask);
 	}
@@ -143,8 +142,7 @@ public final class EventDispatcher {
 			deliverStatusEvent(v, evt);
 			return;
 		}
-		pendingArgs = v;
-		pendingValue = evt;
+		defer(v, evt);
 		Platform.getInstance().postLater(dispatchTask);
 	}
 	
@@ -172,8 +170,7 @@ public final class EventDispatcher {
 			return;
 		}
 		
-		pendingArgs = v;
-		pendingValue = new int[]{x, y};
+		defer(v, new int[]{x, y});
 		
 		Platform.getInstance().postLater(dispatchTask);
     }
@@ -216,8 +213,7 @@ public final class EventDispatcher {
 			deliverResultEvent(v, cmp);
 			return;
 		}
-		pendingArgs = v;
-		pendingValue = cmp;
+		defer(v, cmp);
 		Platform.getInstance().postLater(dispatchTask);
 		
 	}
@@ -241,9 +237,26 @@ public final class EventDispatcher {
 		}
 	}
 
+	/**
+	 * Queues an event fired off the main thread, with its own listeners, for the deferred task.
+	 */
+	private synchronized void defer(Object[] args, Object value) {
+		pending.addElement(new Object[] { args, value });
+	}
+
 	// Access points for the deferred dispatch task
+	static void takePending(EventDispatcher dispatcher) {
+		// Each run of the task takes the oldest queued event; a run is posted for each one.
+		synchronized (dispatcher) {
+			final Object[] next = (Object[]) dispatcher.pending.elementAt(0);
+			dispatcher.pending.removeElementAt(0);
+			dispatcher.pendingArgs = (Object[]) next[0];
+			dispatcher.pendingValue = next[1];
+		}
+	}
+
 	static Object[] getPendingArgs(EventDispatcher dispatcher) {
-		// These accessors let the deferred task read the state left by the latest off-thread fire.
+		// These accessors let the deferred task read the event it took for this run.
 		return dispatcher.pendingArgs;
 	}
 

@@ -88,7 +88,7 @@ public class Font
     }
     
     public int substringWidth(final String text, final int offset, final int length) {
-        return Platform.getInstance().getFontSupport().stringWidth(this.handle, text.substring(0 + 0, 0 + length));
+        return Platform.getInstance().getFontSupport().stringWidth(this.handle, text.substring(offset, offset + length));
     }
     
     public int stringWidth(final String text) {
@@ -131,7 +131,7 @@ public class Font
         // Objects of different classes never compare equal, so a registered FontImpl does not
         // equal a plain Font. For the same class, face, style and size are compared through the
         // platform.
-        if (o.getClass() == this.getClass()) {
+        if (o != null && o.getClass() == this.getClass()) {
             final Font font = (Font)o;
             return font.getFace() == this.getFace() && font.getStyle() == this.getStyle() && font.getSize() == this.getSize();
         }

@@ -38,7 +38,7 @@ public final class GraphicsUtil
     
     public static void renderTo(final TranslatedGraphics translatedGraphics, final boolean depthBuffer, final int hints, final RenderTask task) {
         final Graphics3D instance = Graphics3D.getInstance();
-        instance.bindTarget(translatedGraphics.getTarget(), false, 2);
+        instance.bindTarget(translatedGraphics.getTarget(), depthBuffer, hints);
         try {
             // The release sits in finally, so the target is freed even if the task throws.
             task.render(instance);
@@ -55,6 +55,6 @@ public final class GraphicsUtil
             copy.getGraphics().drawImage(bitmap, 0, 0);
             bitmap = copy;
         }
-        return new Image2D(99, bitmap.getNativeImage());
+        return new Image2D(format, bitmap.getNativeImage());
     }
 }

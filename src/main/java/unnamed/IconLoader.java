@@ -90,7 +90,7 @@ public final class IconLoader {
          e.printStackTrace();
          AppContext.getInstance().getCurrentScreen().refresh();
 
-         return null;
+         return icon;
       } finally {
          // Clears loading on both success and failure.
          try {

@@ -154,8 +154,8 @@ public final class SignUpForm extends Container implements OutcomeListener
             }
             final StringBuffer sb = new StringBuffer("?name=");
             AppContext.getInstance();
-            // Mobile and email are appended as typed, without encoding.
-            final String query = sb.append(AppContext.encodeSpaces(this.nameField.getText())).append("&mobno=").append(this.mobileField.getText()).append("&email=").append(this.emailField.getText()).toString();
+            // Each value is encoded for the query.
+            final String query = sb.append(AppContext.encodeQuery(this.nameField.getText())).append("&mobno=").append(AppContext.encodeQuery(this.mobileField.getText())).append("&email=").append(AppContext.encodeQuery(this.emailField.getText())).toString();
             final String url = new StringBuffer(String.valueOf(AppContext.getInstance().getFeatureUrl("Sign Up"))).append(query).toString();
             try {
                 final HttpConnection httpConnection = (HttpConnection)WrappedHttpConnection.open(url);
@@ -166,6 +166,8 @@ public final class SignUpForm extends Container implements OutcomeListener
                 while ((read = openInputStream.read()) != -1) {
                     sb2.append((char)read);
                 }
+                openInputStream.close();
+                httpConnection.close();
                 final String response = sb2.toString();
                 // Both tags must be present; the id starts 5 characters after "<UID>", the tag's
                 // length.

@@ -170,15 +170,15 @@ public final class TranslatedGraphics {
     }
 
     final void drawPixels(final int[] soft, final int offset, final int x, final int y, final int width, final int height, final boolean alpha) {
-        graphics.drawPixels(target, soft, 0, x + offsetX, y + offsetY, width, height, alpha);
+        graphics.drawPixels(target, soft, offset, x + offsetX, y + offsetY, width, height, alpha);
     }
 
     public final void drawTransformed(final int x, final int y, final int width, final int height, final int quad, final int offset, final float widthRate, final float heightRate, final float delta) {
-        graphics.drawTransformed(target, x, y, width + offsetX, height + offsetY, quad, offset, widthRate, heightRate, delta);
+        graphics.drawTransformed(target, x + offsetX, y + offsetY, width, height, quad, offset, widthRate, heightRate, delta);
     }
 
     public final void drawFlipped(final int x, final int y, final int angle, final int distance, final int width, final int height, final boolean scaleX) {
-        graphics.drawFlipped(target, x, y, angle + offsetX, distance + offsetY, width, height, scaleX);
+        graphics.drawFlipped(target, x + offsetX, y + offsetY, angle, distance, width, height, scaleX);
     }
 
     public final void drawClipped(final int x, final int y, final int width, final int height, final byte opacity) {

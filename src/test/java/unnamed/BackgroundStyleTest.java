@@ -94,5 +94,8 @@ public class BackgroundStyleTest {
         style.setMarginAt(1, 9);
         assertEquals(9, style.getMargin(true, 3));
         assertTrue(style.isModified());
+        style.setPaddingAt(2, 7);
+        assertEquals(7, style.getPadding(false, 2));
+        assertEquals(3, style.getPadding(false, 1));
     }
 }

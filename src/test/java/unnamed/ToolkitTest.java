@@ -46,6 +46,23 @@ public class ToolkitTest {
         status.fireStatusEvent(event);
         waitFor("the status event", event::isConsumed);
         assertEquals(2, got.size());
+        // two events fired while the event thread is busy each reach the listener, in turn
+        final Object busy = new Object();
+        synchronized (busy) {
+            Platform.getInstance().postLater(() -> {
+                synchronized (busy) {
+                }
+            });
+            dispatcher.fireIntEvent(6, 2);
+            dispatcher.fireIntEvent(7, 3);
+        }
+        final EventDispatcher strings = new EventDispatcher();
+        final EventCallback source = new EventCallback() {
+        };
+        strings.addListener((Listener) (key, from) -> got.add(key + (from == source)));
+        strings.fireStringEvent("url", source);
+        waitFor("the string event", () -> got.size() == 5);
+        assertEquals("[int 2 6, int 3 7, urltrue]", got.subList(2, 5).toString());
     }
 
     @Test
@@ -115,6 +132,7 @@ public class ToolkitTest {
         final javax.microedition.lcdui.Font phone = javax.microedition.lcdui.Font.getFont(0, 1, 0);
         assertEquals(phone.getHeight(), bold.getHeight());
         assertEquals(phone.stringWidth("Bollywood"), bold.stringWidth("Bollywood"));
+        assertEquals(phone.stringWidth("WWW"), bold.substringWidth("iiiWWW", 3, 3));
         assertTrue(bold.equals(Font.createFont(0, 1, 0)));
         assertFalse(bold.equals(Font.createFont(0, 0, 0)));
         final Bitmap strip = Bitmap.create(30, 10, 0xFF0000);
@@ -161,6 +179,25 @@ public class ToolkitTest {
         assertEquals(0x000000, pixel(target, 10, 10));
         assertEquals(0xFFFFFF, pixel(target, 1, 1));
         assertEquals(0xFFFFFF, pixel(target, 6, 6));
+    }
+
+    @Test
+    public void translatedDrawingLandsAtTheOffsetAndReadsPixelsFromTheirOffset() {
+        final Bitmap target = Bitmap.create(30, 30, 0xFFFFFF);
+        final TranslatedGraphics g = target.getGraphics();
+        g.setColor(0x000000);
+        g.translate(10, 10);
+        final int[] pixels = { 0xFFFF0000, 0xFF0000FF };
+        onEventThread(() -> {
+            g.drawTransformed(0, 0, 5, 5, 0, 0, 1f, 1f, 0f);
+            g.drawFlipped(10, 10, 0, 10, 5, 5, true);
+            g.drawPixels(pixels, 1, -10, -10, 1, 1, false);
+        });
+        assertEquals(0x000000, pixel(target, 12, 12));
+        assertEquals(0x000000, pixel(target, 22, 22));
+        assertEquals(0xFFFFFF, pixel(target, 2, 2));
+        assertEquals(0xFFFFFF, pixel(target, 16, 16));
+        assertEquals(0x0000FF, pixel(target, 0, 0));
     }
 
     @Test
