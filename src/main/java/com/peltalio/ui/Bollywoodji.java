@@ -119,9 +119,11 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 				}
 				sb.append((char) temp);
 			}
+			iStrm.close();
+			httpconnection.close();
 			String str = sb.toString();
 
-			if (str.indexOf("VERSION") != -1) {
+			if (str.indexOf("<VERSION>") != -1) {
 				// The offsets 9 and 13 are the lengths of "<VERSION>" and "<VERSION_URL>". For
 				// example, "<VERSION>1.2</VERSION>" yields "1.2".
 				version = str.substring(str.indexOf("<VERSION>") + 9, str
@@ -193,9 +195,11 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 			} catch (Exception exception) {
 				System.out.println("in catch for rec"+exception.getMessage());
 				exception.printStackTrace();
+				// The version is unknown: startup goes on to home or sign-up.
+				(hasRecords ? homePage : signUpPage).show();
 			} finally {
 				try {
-					recordStore.closeRecordStore();
+					if (recordStore != null) recordStore.closeRecordStore();
 				} catch (RecordStoreException e) {
 					e.printStackTrace();
 				}

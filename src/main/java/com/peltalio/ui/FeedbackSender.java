@@ -31,7 +31,7 @@ final class FeedbackSender implements Runnable {
     public void run() {
         try {
 	        int i;
-	        RecordStore store;
+	        RecordStore store = null;
 	        byte[] data;
 	        ByteArrayInputStream bais;
 	        DataInputStream dis;
@@ -75,6 +75,13 @@ final class FeedbackSender implements Runnable {
 	        }
 	        catch (RecordStoreException e) {
 	            e.printStackTrace();
+	            // A missing record leaves the store open
+	            try {
+	                if (store != null) store.closeRecordStore();
+	            }
+	            catch (RecordStoreException ex) {
+	                ex.printStackTrace();
+	            }
 	        }
 	        
 	        //Creating URL    
@@ -105,9 +112,9 @@ final class FeedbackSender implements Runnable {
 		            FeedbackScreen.feedbackField.setText(str);
 	        	}
 	             
-	            // Only spaces are changed, and all other characters go into the URL as they are.
-	            String url2 = AppContext.getInstance().getBaseUrl() +"/m/Feedback.php?name=" + FeedbackScreen.nameField.getText() + "&email=" + email 
-	            		+ "&uid=" + phoneNumber +"&feedback=" + FeedbackScreen.feedbackField.getText();
+	            // Each value is encoded for the query.
+	            String url2 = AppContext.getInstance().getBaseUrl() +"/m/Feedback.php?name=" + AppContext.encodeQuery(FeedbackScreen.nameField.getText()) + "&email=" + AppContext.encodeQuery(email) 
+	            		+ "&uid=" + phoneNumber +"&feedback=" + AppContext.encodeQuery(FeedbackScreen.feedbackField.getText());
 	           //post data to the server
 	            HttpConnection  c = null;
 				InputStream    is = null;

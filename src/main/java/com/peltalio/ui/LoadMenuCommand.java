@@ -37,8 +37,7 @@ final class LoadMenuCommand extends Callback {
 
     public final void actionPerformed(Event event) {
         try {
-            // Set before loading starts. If loading fails it is left true, and only PhotoHomeCommand
-            // clears it.
+            // Set before loading starts. A failed load clears it; otherwise PhotoHomeCommand does.
             SectionScreen.loading = true;
             // The gallery is cleared first, so a failed load leaves it null rather than showing
             // the previous category.
@@ -48,8 +47,14 @@ final class LoadMenuCommand extends Callback {
             SectionScreen.setFeed(owner, AppContext.getInstance()
                 .loadFeature( AppContext.getBaseUrl() + "/m/"+link.category));
             SectionScreen.current = page;
+            // A failed load has shown its error; the photo view keeps its commands.
+            if (SectionScreen.feedOf(owner) == null) {
+                SectionScreen.loading = false;
+                return;
+            }
             SectionScreen.showNextPhoto(owner, link);
         } catch (LoadException e) {
+            SectionScreen.loading = false;
             e.printStackTrace();
         }
     }

@@ -41,13 +41,13 @@ public class FormsTest {
         answer();
         type("Ann Lee");
         key(DOWN);
-        type("Great songs page");
+        type("Great songs & dance");
         choose("Submit");
         assertEquals("Successfully sent", dialogText());
         answer();
         waitFor("the page", () -> page("Filmy Gupshup"));
         final String kept = read(state.resolve("feedback.tsv"));
-        assertTrue(kept, kept.endsWith("\t1001\tann@mail.example\tAnn_Lee\tGreat_songs_page\n"));
+        assertTrue(kept, kept.endsWith("\t1001\tann@mail.example\tAnn_Lee\tGreat_songs_&_dance\n"));
         choose("Feedback");
         waitFor("the form", () -> top() instanceof FeedbackScreen);
         choose("Back");

@@ -200,6 +200,20 @@ public class SectionsTest {
     }
 
     @Test
+    public void z_aGalleryThatFailsToLoadLeavesThePhotoViewItsCommands() {
+        open("Photos");
+        key(FIRE);
+        final PhotoViewScreen view = SectionScreen.photoNavigatorOf(section("Photos"));
+        waitFor("the photo", () -> showing(view));
+        portal.stop(0);
+        choose("Next Photo");
+        assertEquals("Problem in connection", dialogText());
+        answer();
+        waitFor("the photo view, loading no more", () -> showing(view) && !SectionScreen.loading);
+        assertEquals("Next Photo, Section Home", menuLabels());
+    }
+
+    @Test
     public void g_videosHandTheirMediaToTheHost() {
         command("Videos");
         loaded("Videos");
