@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 public final class IconLoader {
 
@@ -70,7 +69,7 @@ public final class IconLoader {
       try {
 
          conn = (HttpConnection) WrappedHttpConnection.open(url);
-         is = ((InputConnection) conn).openInputStream();
+         is = conn.openInputStream();
          synchronized (lock) {
             if (is != null) {
                icon = Bitmap.fromStream(is);
@@ -148,7 +147,7 @@ public final class IconLoader {
       try {
          // Kept in fields so close2 can close this download from another thread.
          conn = (HttpConnection) WrappedHttpConnection.open(tempName);
-         is = ((InputConnection) conn).openInputStream();
+         is = conn.openInputStream();
          synchronized (is) {
             if (is != null) {
                icon = Bitmap.fromStream(is);

@@ -78,14 +78,14 @@ public final class SignUpForm extends Container implements OutcomeListener
         emailHint.setStyle(backgroundStyle);
         emailExample.setStyle(backgroundStyle);
         mobileHint.setStyle(backgroundStyle);
-        container.addComponent((Component2)nameHint);
+        container.addComponent(nameHint);
         container.addComponent(this.nameField);
-        container.addComponent((Component2)emailHint);
+        container.addComponent(emailHint);
         container.addComponent(this.emailField);
-        container.addComponent((Component2)emailExample);
-        container.addComponent((Component2)mobileHint);
+        container.addComponent(emailExample);
+        container.addComponent(mobileHint);
         container.addComponent(this.mobileField);
-        this.addComponent((Component2)container);
+        this.addComponent(container);
         final Component2 notice = new MenuTitle("We dont share info with 3rd parties");
         notice.getStyle().setFgColor(0);
         notice.getStyle().setTransparency(0);
@@ -193,7 +193,7 @@ public final class SignUpForm extends Container implements OutcomeListener
                     final byte[] byteArray;
                     openRecordStore.addRecord(byteArray = byteArrayOutputStream.toByteArray(), 0, byteArray.length);
                     openRecordStore.addRecord(this.emailField.getText().getBytes(), 0, this.emailField.getText().getBytes().length);
-                    ((App)Bollywoodji.homePage).show();
+                    Bollywoodji.homePage.show();
                     openRecordStore.closeRecordStore();
                     return;
                 }

@@ -1,6 +1,5 @@
 package com.peltalio.ui;
 
-import unnamed.App;
 import unnamed.AppContext;
 import unnamed.Callback;
 import unnamed.Event;
@@ -22,7 +21,7 @@ final class AdvanceScreenCommand extends Callback {
     public final void actionPerformed(Event event) {
         AppContext.getInstance()
                 .getCurrentScreen().show(
-                    (App) SectionScreen.navigatorOf(owner));
+                    SectionScreen.navigatorOf(owner));
         // With 5 items the count runs 0..4, then wraps to 0.
         if (SectionScreen.currentCountOf(owner) <= SectionScreen
                 .controllerOf(owner).items.size() - 2)

@@ -1,6 +1,5 @@
 package com.peltalio.ui;
 
-import unnamed.Animatable;
 import unnamed.BackgroundStyle;
 import unnamed.Component2;
 import unnamed.Dimension;
@@ -31,7 +30,7 @@ public final class AnimatedSprite extends Component2
    }
    public final void startAnimation()
    {
-      this.getAnimator().register((Animatable) this);
+      this.getAnimator().register(this);
    }
    public final void paint(TranslatedGraphics graphics)
    {

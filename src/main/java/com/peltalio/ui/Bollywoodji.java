@@ -176,7 +176,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 						// cleared and a "Yes" action is attached.
 						inst.updateScreen.footerPanel
 								.setText("Updated application is available! do you want to download it now?");
-						inst.updateScreen.logoImage.setIcon((Bitmap) null);
+						inst.updateScreen.logoImage.setIcon(null);
 						inst.updateScreen.contentPanel.setText("");
 						VersionStoreAction action = new VersionStoreAction(
 								current, "Yes");
@@ -317,7 +317,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		// needs a matching branch and page name.
 		String[] groups = { "Filmy Gupshup", "Reviews", "Star Talk", "Photos" };
 		for (int i = 0; i < groups.length; i++) {
-			groupCommand.addItem((Object) groups[i]);
+			groupCommand.addItem(groups[i]);
 		}
 		// initializing tabs
 		groupCommand.setWrapAround(true);
@@ -371,7 +371,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		groupCommand.setWrapAround(true);
 		groupCommand.setRenderer(new InfoRenderer(searchItem));
 		searchPage.addRegion("Center", groupCommand);
-		((App)searchPage).setCyclicFocus(true);
+		searchPage.setCyclicFocus(true);
 		
 	
 		// creating and formatting details(SearchDetails) page tabs
@@ -379,7 +379,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		groupCommand.setWrapAround(true);
 		groupCommand.setRenderer(new InfoRenderer(searchDetailsItem));
 		searchDetailsPage.addRegion("Center", groupCommand);
-		((App)searchDetailsPage).setCyclicFocus(true);
+		searchDetailsPage.setCyclicFocus(true);
 		
 		if (Platform.getInstance().isFlagSet()) {
 			Platform.getInstance().setFlag(true);
@@ -397,7 +397,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		properties.put("DefaultListCellRenderer.showNumbers", "false");
 		Environment.getInstance().applyProperties(properties);
 		Platform platform = Platform.getInstance();
-		App curScreen = (App) platform.getCurrent();
+		App curScreen = platform.getCurrent();
 		curScreen.refresh();
 
 		// hasRecords only records whether the "Bollywoodji" store holds any record. It decides
@@ -437,7 +437,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		// reports its commands to this MIDlet.
 		currentPage = new SectionScreen(name, detailsScreen, photoViewScreen,
 				feedbackScreen, menuList);
-		((App) currentPage).addCommandListener(this);
+		currentPage.addCommandListener(this);
 		
 		AppContext.getInstance().putScreen(name, currentPage);
 		return currentPage;
@@ -479,9 +479,9 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		if (evSrc instanceof TabEvent) {
 			// Tab selections use the selected item's text as the command; other events use the
 			// command label.
-			command = (((TabEvent) evSrc).getSelectedItem()).toString();
+			command = ((TabEvent) evSrc).getSelectedItem().toString();
 		} else {
-			command = (event.getCommand()).getLabel();
+			command = event.getCommand().getLabel();
 		}
 		App curScreen;
 		SectionScreen page = AppContext.getInstance().getScreen(command);
@@ -492,7 +492,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		WaitScreen.getInstance();
 		Platform platform = Platform.getInstance();
 
-		curScreen = (App) platform.getCurrent();
+		curScreen = platform.getCurrent();
 		if (command.equals("Home")) {
 			// Home first closes any open Dialog2 and clears its showing flag.
 			if(Dialog2.current != null)
@@ -539,7 +539,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		}
 		// From here page is the screen now current when that is a SectionScreen, otherwise the
 		// page looked up above.
-		curScreen = (App) platform.getCurrent();
+		curScreen = platform.getCurrent();
 		if (curScreen instanceof SectionScreen) {
 			page = (SectionScreen) curScreen;
 		}

@@ -45,16 +45,16 @@ public final class FeedbackScreen extends App implements OutcomeListener{
 		nameField.getStyle().setTransparency(99);
 		nameField.getStyle().setFgColor(0x000000);
 		nameField.getStyle().setBgColor(0xffffff);
-		nameField.getStyle().setBorder((Border)null);
+		nameField.getStyle().setBorder(null);
 		nameField.setListener(this);
 		feedbackField = new EditField();
 		feedbackField.getStyle().setTransparency(99);
 		feedbackField.getStyle().setFgColor(0x000000);
 		feedbackField.getStyle().setBgColor(0xffffff);
-		feedbackField.getStyle().setBorder((Border)null);
+		feedbackField.getStyle().setBorder(null);
 		feedbackField.setListener(this);
 		MenuTitle space = new MenuTitle();
-		space.getStyle().setBorder((Border)null);
+		space.getStyle().setBorder(null);
 		space.getStyle().setTransparency(0);
 		space.getStyle().setFgColor(0);
 		
@@ -88,7 +88,7 @@ public final class FeedbackScreen extends App implements OutcomeListener{
 		Container headerContainer = new Container();
 		headerContainer.setLayout(new GridLayout(2));
 		headerContainer.getStyle().setMarginAll(0, 0, 2, 2);
-		headerContainer.addComponent((Component2)headerItem);
+		headerContainer.addComponent(headerItem);
 		titleItem = new MenuTitle(this.title);
 		titleItem.getStyle().setMarginAll(0, 0, 2, 2);
 		titleItem.getStyle().setFont(Bollywoodji.boldFont);
@@ -103,20 +103,20 @@ public final class FeedbackScreen extends App implements OutcomeListener{
 		space = new MenuTitle();
 		space.getStyle().setMarginAll(0, 0, 2, 2);
 		space.getStyle().setTransparency(0);
-		titleContainer.addComponent((Component2)space);
+		titleContainer.addComponent(space);
 		
-		titleContainer.addComponent((Component2)titleItem);
+		titleContainer.addComponent(titleItem);
 		
 		space = new MenuTitle();
 		space.getStyle().setTransparency(0);
-		titleContainer.addComponent((Component2)space);
+		titleContainer.addComponent(space);
 		headerContainer.addComponent(titleContainer);
 		addComponent(headerContainer);
 
 		// Order after the header: name label, name field, feedback label, feedback field.
-		addComponent((Component2)itemTitle);
+		addComponent(itemTitle);
 		addComponent(nameField);
-		addComponent((Component2)feedbackTitle);
+		addComponent(feedbackTitle);
 		addComponent(feedbackField);
 
 	}

@@ -7,7 +7,6 @@ import unnamed.AppContext;
 import unnamed.Bitmap;
 import unnamed.Border;
 import unnamed.Callback;
-import unnamed.Component2;
 import unnamed.Container;
 import unnamed.Dialog;
 import unnamed.ErrorMessage;
@@ -74,7 +73,7 @@ public final class PhotoViewScreen extends App {
 		Container headerContainer = new Container();
 		headerContainer.setLayout(new GridLayout(2));
 		headerContainer.getStyle().setMarginAll(0, 0, 2, 2);
-		headerContainer.addComponent((Component2)headerItem);
+		headerContainer.addComponent(headerItem);
 		titleItem = new MenuTitle(this.title);
 		titleItem.getStyle().setMarginAll(0, 0, 2, 2);
 		titleItem.getStyle().setFont(Bollywoodji.boldFont);
@@ -89,17 +88,17 @@ public final class PhotoViewScreen extends App {
 		MenuTitle space = new MenuTitle();
 		space.getStyle().setMarginAll(0, 0, 2, 2);
 		space.getStyle().setTransparency(0);
-		titleContainer.addComponent((Component2)space);
+		titleContainer.addComponent(space);
 		
-		titleContainer.addComponent((Component2)titleItem);
+		titleContainer.addComponent(titleItem);
 		
 		space = new MenuTitle();
 		space.getStyle().setTransparency(0);
-		titleContainer.addComponent((Component2)space);
+		titleContainer.addComponent(space);
 		headerContainer.addComponent(titleContainer);
 		addComponent(headerContainer);
 
-		addComponent((Component2)logoItem);
+		addComponent(logoItem);
 
 	}
 

@@ -1,6 +1,5 @@
 package com.peltalio.ui;
 
-import unnamed.App;
 import unnamed.Callback;
 import unnamed.Event;
 
@@ -26,7 +25,7 @@ final class RefreshCommand extends Callback {
         // The base behaviour runs before the screen is shown.
         super.actionPerformed(event);
         SectionScreen v = SectionScreen.navigatorOf(owner).getListener();
-        ((App) v).show();
+        v.show();
         v.getList().repaint();
     }
 }

@@ -4,8 +4,6 @@ import unnamed.Callback;
 import unnamed.Dialog2;
 import unnamed.Event;
 
-import unnamed.Component2;
-
 /**
  * Clears the shared Dialog2 pause flag, resumes the owner's controller, then repaints.
  */
@@ -21,6 +19,6 @@ final class ReturnCommand extends Callback {
         // This flag is static, so clearing it affects every Dialog2 user, not just this owner.
         Dialog2.paused=false;
         SectionScreen.controllerOf(owner).resume();
-        ((Component2)owner).repaint();
+        owner.repaint();
     }
 }

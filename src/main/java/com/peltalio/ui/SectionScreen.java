@@ -567,7 +567,7 @@ public final class SectionScreen extends App implements CommandListener {
      * current is recorded so Submit, Back and the feedback sender return here.
      */
     public void showSearchForm(){
-    	current = (App)this;
+    	current = this;
         
         Callback submitCommand = new SubmitCommand(this, "Submit");
         Callback backCommand = new BackCommand(this, "Back");
