@@ -53,7 +53,6 @@ public final class AppContext {
 		alert = new Alert("Alert Title", "", null, AlertType.ALARM);
 		alert.setTimeout(3000); // 3 sec
 		SAXParserFactory spf = SAXParserFactory.newInstance();
-		FeedHandler dh = new FeedHandler();
 		
 		
 		// If parser creation fails, xmlParser stays null. Every later fetchAndParse then goes down
@@ -236,12 +235,10 @@ public final class AppContext {
 	
 	public static void openPlatformUrl(String url) {
 		try {
-			AppContext context = getInstance();
-			MIDlet contextMidlet = context.midlet;
 			// Usage is recorded before the platform request is made. If the request fails, it is
 			// only logged.
 			Agent.doAPIUsage(15);
-			contextMidlet.platformRequest(url);
+			getInstance().midlet.platformRequest(url);
 			
 		} catch (ConnectionNotFoundException e) {
 			e.printStackTrace();

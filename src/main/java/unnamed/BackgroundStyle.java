@@ -65,8 +65,7 @@ public final class BackgroundStyle implements EventCallback
         this.setBorder(backgroundStyle.border);
         // The copy starts with no explicit flags although every property came from the source, so
         // a later inheritFrom may overwrite all of them.
-        final short noFlags = 0;
-        this.dirtyFlags = noFlags;
+        this.dirtyFlags = 0;
         this.bgType = backgroundStyle.bgType;
         this.bgAlign = backgroundStyle.bgAlign;
         // The copy is shallow, but the Integer and Float entries are immutable, and changes
@@ -168,14 +167,7 @@ public final class BackgroundStyle implements EventCallback
      * inheritFrom leaves it as it was.
      */
     public final boolean isModified() {
-        boolean modified;
-        if (this.dirtyFlags != 0) {
-            modified = true;
-        }
-        else {
-            modified = false;
-        }
-        return modified;
+        return this.dirtyFlags != 0;
     }
     
     public final int getBgColor() {
@@ -334,10 +326,9 @@ public final class BackgroundStyle implements EventCallback
     }
     
     // sets the padding of one side, indexed as setPadding stores them
-    public final void setPaddingAt(final int orientation, final int value) {
-        final int side = orientation;
+    public final void setPaddingAt(final int side, final int value) {
     if (side < 0 || side > 3) {
-            throw new IllegalArgumentException(new StringBuffer().append("wrong orientation ").append(side).toString());
+            throw new IllegalArgumentException("wrong orientation " + side);
         }
     if (value < 0) {
             throw new IllegalArgumentException("padding cannot be negative");
@@ -372,7 +363,7 @@ public final class BackgroundStyle implements EventCallback
         // Index 1 holds left and index 3 holds right, so mirroring trades left for right; top and
         // bottom are returned as they are.
         if (orientation < 0 || orientation > 3) {
-            throw new IllegalArgumentException(new StringBuffer().append("wrong orientation ").append(orientation).toString());
+            throw new IllegalArgumentException("wrong orientation " + orientation);
         }
         if (mirrored) {
             switch (orientation) {
@@ -404,7 +395,7 @@ public final class BackgroundStyle implements EventCallback
     // when mirrored, the sides 1 and 3 are swapped
     public final int getMargin(final boolean mirrored, int orientation) {
         if (orientation < 0 || orientation > 3) {
-            throw new IllegalArgumentException(new StringBuffer().append("wrong orientation ").append(orientation).toString());
+            throw new IllegalArgumentException("wrong orientation " + orientation);
         }
         if (mirrored) {
             switch (orientation) {
@@ -493,7 +484,7 @@ public final class BackgroundStyle implements EventCallback
      */
     public final void setMarginAt(final int orientation, final int value, final boolean inherited) {
     if (orientation < 0 || orientation > 3) {
-            throw new IllegalArgumentException(new StringBuffer().append("wrong orientation ").append(orientation).toString());
+            throw new IllegalArgumentException("wrong orientation " + orientation);
         }
     if (value < 0) {
             throw new IllegalArgumentException("margin cannot be negative");

@@ -26,9 +26,6 @@ public final class FeedHandler extends DefaultHandler {
     private IconLoader item;
     private final StringBuffer text = new StringBuffer();
 
-    public FeedHandler() {
-    }
-
     /**
      * A handler for the stream of the connection; the connection is watched while it is read.
      */

@@ -113,8 +113,7 @@ public final class IconLoader {
    public final Bitmap fetchIcon() {
       loading = true;
 
-      final FetchThread ft = new FetchThread(this);
-      ft.start();
+      new FetchThread(this).start();
 
       final String baseUrl = AppContext.getInstance().getBaseUrl();
       if (iconPath != null) {
@@ -133,7 +132,6 @@ public final class IconLoader {
             }
          }
       } else {
-         AppContext.getInstance();
          icon = AppContext.loadIconImage();
       }
       loading = false;

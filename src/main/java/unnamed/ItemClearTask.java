@@ -17,8 +17,8 @@ final class ItemClearTask implements Runnable
             // Only loaders not yet closed are closed. If a close throws, the loop stops, the list
             // is not cleared and no refresh happens.
             for (int i = 0; i < this.owner.loaders.size(); ++i) {
-                final IconLoader loader;
-                if (!(loader = (IconLoader)this.owner.loaders.elementAt(i)).isClosed()) {
+                final IconLoader loader = (IconLoader)this.owner.loaders.elementAt(i);
+                if (!loader.isClosed()) {
                     loader.close2();
                 }
             }

@@ -25,8 +25,7 @@ public final class SignUpForm extends Container implements OutcomeListener
         this.getStyle().setPadding(2, 2, 2, 2);
         this.getStyle().setBorder(null);
         this.setScrollable(true);
-        final GridLayout gridLayout = new GridLayout(2);
-        this.setLayout(gridLayout);
+        this.setLayout(new GridLayout(2));
         final ErrorMessage header = new ErrorMessage("Pls. sign up to use Bollywoodji for free");
         // Below 250 pixels of display width the header uses font size 1; wrapping is turned off.
         if (Platform.getInstance().getDisplayWidth() < 250) {
@@ -40,8 +39,7 @@ public final class SignUpForm extends Container implements OutcomeListener
         this.addComponent(header);
         final Container container = new Container(new GridLayout(2));
         container.setScrollable(true);
-        final Border border = Border.createDefault();
-        container.getStyle().setBorder(border);
+        container.getStyle().setBorder(Border.createDefault());
         this.nameField = new EditField("");
         this.nameField.getStyle().setTransparency(99);
         this.nameField.getStyle().setFgColor(0);
@@ -149,14 +147,12 @@ public final class SignUpForm extends Container implements OutcomeListener
             while (this.nameField.getText().indexOf(" ") != -1) {
                 this.nameField.getText().replace(' ', '_');
                 final int index = this.nameField.getText().indexOf(" ");
-                this.nameField.setText(new StringBuffer(String.valueOf(this.nameField.getText().substring(0, index))).append("_").append(this.nameField.getText().substring(index + 1)).toString());
-                System.out.println(new StringBuffer("name").append(this.nameField.getText()).toString());
+                this.nameField.setText(this.nameField.getText().substring(0, index) + "_" + this.nameField.getText().substring(index + 1));
+                System.out.println("name" + this.nameField.getText());
             }
-            final StringBuffer sb = new StringBuffer("?name=");
-            AppContext.getInstance();
             // Each value is encoded for the query.
-            final String query = sb.append(AppContext.encodeQuery(this.nameField.getText())).append("&mobno=").append(AppContext.encodeQuery(this.mobileField.getText())).append("&email=").append(AppContext.encodeQuery(this.emailField.getText())).toString();
-            final String url = new StringBuffer(String.valueOf(AppContext.getInstance().getFeatureUrl("Sign Up"))).append(query).toString();
+            final String query = "?name=" + AppContext.encodeQuery(this.nameField.getText()) + "&mobno=" + AppContext.encodeQuery(this.mobileField.getText()) + "&email=" + AppContext.encodeQuery(this.emailField.getText());
+            final String url = AppContext.getInstance().getFeatureUrl("Sign Up") + query;
             try {
                 final HttpConnection httpConnection = (HttpConnection)WrappedHttpConnection.open(url);
                 final InputStream openInputStream = httpConnection.openInputStream();
@@ -190,8 +186,8 @@ public final class SignUpForm extends Container implements OutcomeListener
                     // bytes.
                     dataOutputStream.writeInt(userId);
                     dataOutputStream.close();
-                    final byte[] byteArray;
-                    openRecordStore.addRecord(byteArray = byteArrayOutputStream.toByteArray(), 0, byteArray.length);
+                    final byte[] byteArray = byteArrayOutputStream.toByteArray();
+                    openRecordStore.addRecord(byteArray, 0, byteArray.length);
                     openRecordStore.addRecord(this.emailField.getText().getBytes(), 0, this.emailField.getText().getBytes().length);
                     Bollywoodji.homePage.show();
                     openRecordStore.closeRecordStore();

@@ -9,7 +9,6 @@ public final class SmsSender
     
     public SmsSender(final String phoneNumber) {
         super();
-        this.phoneNumber = "+10000000000";
         this.phoneNumber = phoneNumber;
     }
     

@@ -32,8 +32,7 @@ public final class TabContentFactory implements TabProvider {
             ioe.printStackTrace();
         }
         
-        Border LbtnBorder = Border.createDefault();
-        footerPanel.getStyle().setBorder(LbtnBorder);
+        footerPanel.getStyle().setBorder(Border.createDefault());
     }
 
      public final Component2 buildTabView(TabEvent tabEvent, Object content, int index, boolean currentTab) {

@@ -104,9 +104,8 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		// updateScreen, all of which setupUi sets.
 		String url = AppContext.getInstance().getBaseUrl() + "/update.xml";
 		try {
-			HttpConnection httpconnection = null;
 			// Open a connection
-			httpconnection = (HttpConnection) WrappedHttpConnection.open(url);
+			HttpConnection httpconnection = (HttpConnection) WrappedHttpConnection.open(url);
 
 			InputStream iStrm = httpconnection.openInputStream();
 			StringBuffer sb = new StringBuffer("");
@@ -141,10 +140,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 					|| versionUrl.length() <= 1 || version.length() <= 1) {
 				return;
 			}
-			final Bollywoodji inst = this;
-
 			RecordStore recordStore = null;
-			String temp = "";
 			try {
 				// Open the record/ data store
 				recordStore = RecordStore.openRecordStore("Version", true,
@@ -152,8 +148,7 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 				// On first run the store is empty, so "1.0.1" is saved as the current version and
 				// no update is offered. Startup then goes on to home or sign-up.
 				if (recordStore.getNumRecords() == 0) {
-					temp = "1.0.1";
-					byte[] bytes = temp.getBytes();
+					byte[] bytes = "1.0.1".getBytes();
 
 					recordStore.addRecord(bytes, 0, bytes.length);
 					if (hasRecords) {
@@ -171,18 +166,17 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 					String currentVersion = new String(data);
 					// compare the versions
 					if (!currentVersion.equals(version)) {
-						final Bollywoodji current = inst;
 						// The update screen is reused as a prompt: its logo and content are
 						// cleared and a "Yes" action is attached.
-						inst.updateScreen.footerPanel
+						updateScreen.footerPanel
 								.setText("Updated application is available! do you want to download it now?");
-						inst.updateScreen.logoImage.setIcon(null);
-						inst.updateScreen.contentPanel.setText("");
+						updateScreen.logoImage.setIcon(null);
+						updateScreen.contentPanel.setText("");
 						VersionStoreAction action = new VersionStoreAction(
-								current, "Yes");
-						inst.updateScreen.addCommand(action);
+								this, "Yes");
+						updateScreen.addCommand(action);
 
-						inst.updateScreen.show();
+						updateScreen.show();
 
 					} else {
 						if (hasRecords) {
@@ -328,10 +322,8 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 		// adding tabs to home page
 		homePage.addRegion("Center", groupCommand);
 		// creating and formatting details(Filmy Gupshup) page tabs
-		TabEvent tabCommand2 = null;
-		InfoRenderer infoRenderer;
-		infoRenderer = new InfoRenderer(filmyGupshupItem);
-		tabCommand2 = new TabEvent(filmyGupshupItem);
+		InfoRenderer infoRenderer = new InfoRenderer(filmyGupshupItem);
+		TabEvent tabCommand2 = new TabEvent(filmyGupshupItem);
 		tabCommand2.setWrapAround(true);
 		tabCommand2.setRenderer(infoRenderer);
 		filmyGupshupPage.addRegion("Center", tabCommand2);
@@ -432,7 +424,6 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 	}
 
 	private SectionScreen createPage(String name) {
-		currentPage = null;
 		// Every page shares the same details, photo, feedback and menu screens. Every page also
 		// reports its commands to this MIDlet.
 		currentPage = new SectionScreen(name, detailsScreen, photoViewScreen,
@@ -489,10 +480,8 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 			// When a page is registered under this command, WaitScreen will return to it.
 			WaitScreen.getInstance().setReturnScreen(page);
 		}
-		WaitScreen.getInstance();
 		Platform platform = Platform.getInstance();
 
-		curScreen = platform.getCurrent();
 		if (command.equals("Home")) {
 			// Home first closes any open Dialog2 and clears its showing flag.
 			if(Dialog2.current != null)
@@ -507,29 +496,23 @@ public class Bollywoodji extends MIDlet implements StatusListener {
 
 		} else if (command.equals("Filmy Gupshup")) {
 			filmyGupshupPage.show();
-			AppContext.getInstance();
 			// Each section page is shown before its own dialog is closed.
 			AppContext.closeDialog(filmyGupshupItem);
 		} else if (command.equals("Reviews")) {
 			reviewsPage.show();
-			AppContext.getInstance();
 			AppContext.closeDialog(reviewsItem);
 		} else if (command.equals("Star Talk")) {
 			starTalkPage.show();
-			AppContext.getInstance();
 			AppContext.closeDialog(starTalkItem);
 		} else if (command.equals("Videos")) {
 			videosPage.show();
-			AppContext.getInstance();
 			AppContext.closeDialog(videosItem);
 		} else if (command.equals("Photos")) {
 			photosActive = true;
 			photosPage.show();
-			AppContext.getInstance();
 			AppContext.closeDialog(photosItem);
 		} else if (command.equals("Music")) {
 			musicPage.show();
-			AppContext.getInstance();
 			AppContext.closeDialog(musicItem);
 		} else if (command.equals("Search")) {
 			searchPage.show();

@@ -38,8 +38,7 @@ public final class FeedbackScreen extends App implements OutcomeListener{
 		getStyle().setFont(Bollywoodji.plainFont);
 		setScrollable(true);
 		
-		Border border = Border.createDefault();
-		getStyle().setBorder(border);
+		getStyle().setBorder(Border.createDefault());
 		nameField = new EditField("");
 		// Both fields get a white background and no border so they stand out on the blue screen.
 		nameField.getStyle().setTransparency(99);
@@ -71,7 +70,7 @@ public final class FeedbackScreen extends App implements OutcomeListener{
 
 		try {
 			headerLogo = Bitmap.load(
-					new StringBuffer().append(AppContext.resourcePath).append("images/header_logo.png").toString());
+					AppContext.resourcePath + "images/header_logo.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -30,7 +30,6 @@ final class FeedbackSender implements Runnable {
     
     public void run() {
         try {
-	        int i;
 	        RecordStore store = null;
 	        byte[] data;
 	        ByteArrayInputStream bais;
@@ -49,8 +48,7 @@ final class FeedbackSender implements Runnable {
 	            dis = new DataInputStream( bais );
 	            try {
 	                
-	                i = dis.readInt();
-	                phoneNumber = i;
+	                phoneNumber = dis.readInt();
 	            }
 	            catch (IOException ex) {
 	                ex.printStackTrace();
@@ -120,7 +118,6 @@ final class FeedbackSender implements Runnable {
 				InputStream    is = null;
 	            try {
 	                
-	            	String data2 = "";
 	                c = (HttpConnection)WrappedHttpConnection.open(url2);	            
 						            
 					//Getting the response
@@ -131,7 +128,7 @@ final class FeedbackSender implements Runnable {
 					while ((ch = is.read()) != -1) {
 						bbData.append((char) ch);
 					}
-					data2 = bbData.toString();
+					String data2 = bbData.toString();
 	                System.out.println("data is::" + data2);
 	                // Any non-empty response counts as success. An empty one shows nothing.
 	                if(data2!=null && data2.length() > 0)

@@ -5,7 +5,6 @@ import unnamed.Callback;
 import unnamed.Dialog;
 import unnamed.Event;
 import unnamed.IconLoader;
-import unnamed.MenuTitle;
 
 /**
  * Puts the event text into the menu title, then opens the owner's current item as a platform URL.
@@ -26,8 +25,7 @@ final class OpenLinkCommand extends Callback {
     }
 
     public final void actionPerformed(Event e) {
-        MenuTitle v=AppContext.getInstance().createMenu().getTitle();
-        v.setText(e.toString());
+        AppContext.getInstance().createMenu().getTitle().setText(e.toString());
         // A null current item shows an error dialog instead of opening a URL.
         IconLoader link = owner.getCurrentItem();
         if(link!=null)

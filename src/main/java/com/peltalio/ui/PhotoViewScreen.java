@@ -9,7 +9,6 @@ import unnamed.Border;
 import unnamed.Callback;
 import unnamed.Container;
 import unnamed.Dialog;
-import unnamed.ErrorMessage;
 import unnamed.GridLayout;
 import unnamed.MenuTitle;
 
@@ -22,11 +21,8 @@ public final class PhotoViewScreen extends App {
 
 	public PhotoViewScreen(String title) {
 		
-		new ErrorMessage("");
-		new ErrorMessage("");
 		logoItem = new MenuTitle(" ");
 		
-		headerLogo = null;
 		setLayout(new GridLayout(2));
 		getStyle().setMarginAll(1, 1, 1, 1);
 		getStyle().setPadding(1, 1, 1, 1);
@@ -57,7 +53,7 @@ public final class PhotoViewScreen extends App {
 			// If loading fails, headerLogo stays null and the header item is built without an
 			// image.
 			headerLogo = Bitmap.load(
-					new StringBuffer().append(AppContext.resourcePath).append("images/header_logo.png").toString());
+					AppContext.resourcePath + "images/header_logo.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

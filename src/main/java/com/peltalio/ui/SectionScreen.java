@@ -309,8 +309,7 @@ public final class SectionScreen extends App implements CommandListener {
             
             setCurrentItem(pj);
             
-            Callback topCommand;
-            topCommand=new RefreshCommand(this, "Section Home");
+            Callback topCommand=new RefreshCommand(this, "Section Home");
             
             String label=null;
             if(cn.equals("Star Talk"))
@@ -355,7 +354,6 @@ public final class SectionScreen extends App implements CommandListener {
         
         // Videos and Music do not return here and fall through to the end of the method.
         if(cn.equals("Videos") || cn.equals("Music")) {
-        	AppContext.getInstance();
         	url2=AppContext.getBaseUrl() + pj2.category;
         	AppContext.getInstance().openPlatformUrl(url2);	
 		}
@@ -378,7 +376,6 @@ public final class SectionScreen extends App implements CommandListener {
         else if(cn.equals("Photos")) {
             
         	loading = false;
-            AppContext.getInstance();				
             String str4 =  AppContext.getBaseUrl()+pj.iconPath;
             
             
@@ -415,11 +412,9 @@ public final class SectionScreen extends App implements CommandListener {
 
     	AppContext.getInstance().getCurrentScreen().dismissWait();
         navigator.clearPage();
-        Callback topCommand;
-        topCommand=new ParentLinkCommand(this, "Section Home");
+        Callback topCommand=new ParentLinkCommand(this, "Section Home");
         
-        Callback linkCommand;
-        linkCommand=new OpenLinkCommand(this, "Read More");
+        Callback linkCommand=new OpenLinkCommand(this, "Read More");
         
         nextCommand=new AdvanceScreenCommand(this, "Next Story");
         navigator.addCommand(nextCommand);
@@ -582,9 +577,7 @@ public final class SectionScreen extends App implements CommandListener {
      */
     protected Callback showMenuDialog(Dialog dialog) {
         
-        int width= 0;
-
-        width = (int)(getWidth() * 0.25f);
+        int width = (int)(getWidth() * 0.25f);
 	        
 	    if(isWideLayout()){
 	    	width = 0;
@@ -602,9 +595,7 @@ public final class SectionScreen extends App implements CommandListener {
         
         if(y<0)y=0;
             
-        Callback  context =dialog.showAt(y, 0, width, 30,false);   
-        
-        return context;
+        return dialog.showAt(y, 0, width, 30,false);
             
     }
     
@@ -766,7 +757,6 @@ public final class SectionScreen extends App implements CommandListener {
         // Requires setFeed to have run and item+1 to be less than urls.size(). Otherwise elementAt
         // throws.
         screen.photoNavigator.clearPage();
-        AppContext.getInstance();
         String photoUrl = AppContext.getBaseUrl() + screen.items.urls.elementAt(screen.item + 1);
         int finalWidth = screen.getWidth();
         int finalHeight = screen.getHeight() - screen.headerLogo.getHeight() - screen.titleItem.getHeight() - 10;

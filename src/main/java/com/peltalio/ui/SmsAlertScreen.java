@@ -135,7 +135,7 @@ public final class SmsAlertScreen extends App {
     // Anchors the menu dialog to the bottom of the screen.
     protected final Callback showMenuDialog(Dialog v) {
         // Example: a width of 240 gives 60. The float product is truncated toward zero.
-        int maxSize = (int) ((float) getWidth() * 0.250000f);
+        int maxSize = (int) (getWidth() * 0.25f);
         // In the wide layout this value is forced to 0.
         if (isWideLayout())
             maxSize = 0;
@@ -150,7 +150,6 @@ public final class SmsAlertScreen extends App {
         int startY = getHeight() - menuHeight;
         // A menu taller than the screen is pinned to y = 0 instead of going negative.
         startY = startY < 0 ? 0 : startY;
-        Callback cmd = v.showAt(startY, 0, maxSize, 30, false);
-        return cmd;
+        return v.showAt(startY, 0, maxSize, 30, false);
     }
 }

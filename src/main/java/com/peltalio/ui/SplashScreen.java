@@ -180,7 +180,6 @@ public final class SplashScreen extends App implements OutcomeListener
    protected final Callback showMenuDialog(Dialog dialog)
    {
       int freeSpace = (int) (this.getWidth() * 0.25f);
-      int height = 0;
       if (isWideLayout())
       {
          freeSpace = 0;
@@ -189,8 +188,8 @@ public final class SplashScreen extends App implements OutcomeListener
       // rows is the first item's width divided by the command count, so no commands throws ArithmeticException.
       int rows = (dialog.getCommandBar().getButton(0).getPreferredSize().getWidth() / gap);
       // Example: 4 commands and a width of 20 give 5 rows and a height of 5*5+5 = 30.
-      height = ((gap + 1) * rows) + 5;
-      int y = ((this.getHeight() - height));
+      int height = ((gap + 1) * rows) + 5;
+      int y = this.getHeight() - height;
       // Clamped so the bounds never start above the top edge when height exceeds the screen.
       if(y < 0)
       {

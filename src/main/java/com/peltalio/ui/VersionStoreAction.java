@@ -2,7 +2,6 @@ package com.peltalio.ui;
 
 import com.flurry.agent.Agent;
 
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreFullException;
@@ -66,15 +65,12 @@ final class VersionStoreAction extends Callback
          }
       }
       // The platform request runs whether or not the version was saved.
-      MIDlet startMidlet = midlet;
-      String string = Bollywoodji.getVersionUrl(midlet);
-      MIDlet requestingMidlet = startMidlet;
       try
       {
          // Usage code 15 is logged before the request; any exception from either call is logged
          // and swallowed.
          Agent.doAPIUsage(15);
-         requestingMidlet.platformRequest(string);
+         midlet.platformRequest(Bollywoodji.getVersionUrl(midlet));
       }
       catch (Exception e)
       {
