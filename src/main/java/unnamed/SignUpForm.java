@@ -172,7 +172,7 @@ public final class SignUpForm extends Container implements OutcomeListener
                 if (start != -1 && end != -1) {
                     final String substring = response.substring(start + 5, end);
                     Dialog.show("Successfully registered", " ", "OK", null);
-                    final RecordStore openRecordStore = RecordStore.openRecordStore("Bollywoodji", true, 1, true);
+                    final RecordStore openRecordStore = RecordStore.openRecordStore("Bollywoodji", true, RecordStore.AUTHMODE_ANY, true);
                     final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
                     int userId = 0;

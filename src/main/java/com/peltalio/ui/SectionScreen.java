@@ -5,6 +5,7 @@ import com.flurry.agent.Agent;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -452,7 +453,7 @@ public final class SectionScreen extends App implements CommandListener {
     
     /**
      * Acts only while a SectionScreen is current, the section is not Home and a controller is set.
-     * gameKey 2 goes to the previous page and 5 to the next page, both only in multi-page mode.
+     * LEFT goes to the previous page and RIGHT to the next page, both only in multi-page mode.
      */
     public void keyPressed(int keyCode){
     	super.keyPressed(keyCode);
@@ -480,14 +481,14 @@ public final class SectionScreen extends App implements CommandListener {
     	if(controller == null)
     		return;
         
-    	if (gameKey == 2) {
+    	if (gameKey == Canvas.LEFT) {
             if(!Dialog2.singlePage) {
             	controller.previous();
                 repaint();
                 return;
             }
         }
-        else if(gameKey == 5 && !Dialog2.singlePage) {
+        else if(gameKey == Canvas.RIGHT && !Dialog2.singlePage) {
             reloadPage();
         }
         

@@ -30,7 +30,7 @@ final class VersionStoreAction extends Callback
       try 
       {
          // setRecord replaces record 1, so that record must already exist in the store.
-         recordStore = RecordStore.openRecordStore("Version", true, 1, false);
+         recordStore = RecordStore.openRecordStore("Version", true, RecordStore.AUTHMODE_ANY, false);
          recordStore.setRecord(1, Bollywoodji.getVersion(midlet).getBytes(), 0, Bollywoodji.getVersion(midlet).getBytes().length);
       }
       catch (RecordStoreFullException e)
