@@ -4,7 +4,7 @@ import unnamed.Callback;
 import unnamed.Event;
 
 /**
- * Opens the owner's search form. The event is ignored.
+ * Opens the owner's feedback form. The event is ignored.
  */
 final class ReloadCommand extends Callback {
     private SectionScreen owner;
@@ -15,6 +15,6 @@ final class ReloadCommand extends Callback {
     }
 
     public final void actionPerformed(Event e) {
-        owner.showSearchForm();
+        owner.showFeedbackForm();
     }
 }

@@ -81,9 +81,9 @@ public final class SectionScreen extends App implements CommandListener {
     
     public static boolean loading;
     
-    private int item;
+    private int photoIndex;
 
-    private FeedHandler items;
+    private FeedHandler feed;
 	
     private Command sendSmsCommand = new Command("Send SMS", Command.SCREEN, 1);    
 	private Command backCommand = new Command("Back", Command.EXIT, 1);   
@@ -102,7 +102,7 @@ public final class SectionScreen extends App implements CommandListener {
     
     private PhotoViewScreen photoNavigator;
     
-    private FeedbackScreen searchNavigator;
+    private FeedbackScreen feedbackScreen;
     public SectionScreen() {
         
     }
@@ -112,15 +112,15 @@ public final class SectionScreen extends App implements CommandListener {
      * "Home" gets neither More nor Home, "Search" gets a search bar, and "Sign Up" gets a sign-up
      * form and no invite command.
      */
-    public SectionScreen(String name, SplashScreen browser2, PhotoViewScreen pgorohy, FeedbackScreen searchbar, SmsAlertScreen myalert) {
+    public SectionScreen(String name, SplashScreen detailsScreen, PhotoViewScreen photoViewScreen, FeedbackScreen feedbackScreen, SmsAlertScreen alertScreen) {
         
         // Seeds the key throttle, so key presses within 50 ms of construction are ignored.
         ignoreTouchEventsUntil = System.currentTimeMillis();
         this.section = name;
-        this.navigator = browser2;
-        this.photoNavigator = pgorohy;
-        this.searchNavigator = searchbar;
-        this.alertScreen = myalert;
+        this.navigator = detailsScreen;
+        this.photoNavigator = photoViewScreen;
+        this.feedbackScreen = feedbackScreen;
+        this.alertScreen = alertScreen;
         
         //Inits the style
         setStyle(Style.create(300, false));
@@ -187,12 +187,12 @@ public final class SectionScreen extends App implements CommandListener {
         
         // The transparent empty labels before the left arrow and after the right arrow pad the
         // strip. The order is spacer, left arrow, title, right arrow, spacer.
-        MenuTitle versionLabel = new MenuTitle();
-        versionLabel.getStyle().setPadding(0, 0, 2, 2);
-        versionLabel.getStyle().setTransparency(0);
+        MenuTitle leftSpacer = new MenuTitle();
+        leftSpacer.getStyle().setPadding(0, 0, 2, 2);
+        leftSpacer.getStyle().setTransparency(0);
 
         //for left arrow
-        container2.addComponent(versionLabel); 
+        container2.addComponent(leftSpacer); 
         container2.addComponent(leftArrow);
         container2.addComponent(this.titleItem);
         //for Right arrow
@@ -201,9 +201,9 @@ public final class SectionScreen extends App implements CommandListener {
         if(!this.section.equals("Home"))
         addCommand(moreCommand);
         
-        MenuTitle b=new MenuTitle();
-        b.getStyle().setTransparency(0);
-        container2.addComponent(b);
+        MenuTitle rightSpacer=new MenuTitle();
+        rightSpacer.getStyle().setTransparency(0);
+        container2.addComponent(rightSpacer);
         
         container.addComponent(container2);
         
@@ -377,24 +377,24 @@ public final class SectionScreen extends App implements CommandListener {
         else if(cn.equals("Photos")) {
             
         	loading = false;
-            String str4 =  AppContext.getBaseUrl()+pj.iconPath;
+            String photoUrl =  AppContext.getBaseUrl()+pj.iconPath;
             
             
             int finalWidth = getWidth();
             int finalHeight = getHeight() - headerLogo.getHeight() - titleItem.getHeight() - 10;
             
-            Bitmap photo=pj.loadIcon(str4 + "&size=" + finalWidth+"x"+finalHeight );
+            Bitmap photo=pj.loadIcon(photoUrl + "&size=" + finalWidth+"x"+finalHeight );
             
             // The screen current now is what Section Home and Next Photo return to.
-            App current=Platform.getInstance().getCurrent();
+            App returnScreen=Platform.getInstance().getCurrent();
             
             photoNavigator.clearPage();
-            Callback task=new RefreshScreenCommand(this,"Section Home",current);
+            Callback sectionHomeCommand=new RefreshScreenCommand(this,"Section Home",returnScreen);
              
-            Callback nextCommand=new LoadMenuCommand(this, "Next Photo",pj,current);
+            Callback nextPhotoCommand=new LoadMenuCommand(this, "Next Photo",pj,returnScreen);
             if(pj.category != null)
-            	photoNavigator.addCommand(nextCommand);
-            photoNavigator.addCommand(task);
+            	photoNavigator.addCommand(nextPhotoCommand);
+            photoNavigator.addCommand(sectionHomeCommand);
 		
             // loading is reset above, so the photo is shown only if nothing sets it back to true
             // while loadIcon runs.
@@ -562,15 +562,15 @@ public final class SectionScreen extends App implements CommandListener {
     /**
      * current is recorded so Submit, Back and the feedback sender return here.
      */
-    public void showSearchForm(){
+    public void showFeedbackForm(){
     	current = this;
         
         Callback submitCommand = new SubmitCommand(this, "Submit");
         Callback backCommand = new BackCommand(this, "Back");
-        searchNavigator.addCommand(submitCommand);
-        searchNavigator.addCommand(backCommand);
+        feedbackScreen.addCommand(submitCommand);
+        feedbackScreen.addCommand(backCommand);
     	
-        searchNavigator.show();    
+        feedbackScreen.show();    
     }
     /**
      * Width is a quarter of the screen width, or 0 on wide screens. With a 40 px first command and
@@ -586,8 +586,8 @@ public final class SectionScreen extends App implements CommandListener {
         
         int cols = getCommandCount();
         
-        int von = dialog.getCommandBar().getButton(0).getPreferredSize().getHeight() / cols;
-        int preferredHeight = von * (cols + 1);
+        int rowHeight = dialog.getCommandBar().getButton(0).getPreferredSize().getHeight() / cols;
+        int preferredHeight = rowHeight * (cols + 1);
         
         preferredHeight= preferredHeight + 5;
         
@@ -687,7 +687,7 @@ public final class SectionScreen extends App implements CommandListener {
     }  
     
     /**
-     * current must have been set by showAlerts or showSearchForm, otherwise this throws
+     * current must have been set by showAlerts or showFeedbackForm, otherwise this throws
      * NullPointerException.
      */
     public void showPrevious() {
@@ -748,17 +748,17 @@ public final class SectionScreen extends App implements CommandListener {
     }
     
     static void setFeed(SectionScreen screen, FeedHandler feed) {
-        screen.items = feed;
+        screen.feed = feed;
     }
     
     /**
      * Loads the photo after the current one and shows it on the photo screen
      * */
     static void showNextPhoto(SectionScreen screen, IconLoader photo) {
-        // Requires setFeed to have run and item+1 to be less than urls.size(). Otherwise elementAt
+        // Requires setFeed to have run and photoIndex+1 to be less than urls.size(). Otherwise elementAt
         // throws.
         screen.photoNavigator.clearPage();
-        String photoUrl = AppContext.getBaseUrl() + screen.items.urls.elementAt(screen.item + 1);
+        String photoUrl = AppContext.getBaseUrl() + screen.feed.urls.elementAt(screen.photoIndex + 1);
         int finalWidth = screen.getWidth();
         int finalHeight = screen.getHeight() - screen.headerLogo.getHeight() - screen.titleItem.getHeight() - 10;
         String sizedUrl = photoUrl + "&size=" + finalWidth + "x" + finalHeight;
@@ -778,15 +778,15 @@ public final class SectionScreen extends App implements CommandListener {
     }
     
     static int photoIndexOf(SectionScreen screen) {
-        return screen.item;
+        return screen.photoIndex;
     }
     
     static FeedHandler feedOf(SectionScreen screen) {
-        return screen.items;
+        return screen.feed;
     }
     
     static void setPhotoIndex(SectionScreen screen, int index) {
-        screen.item = index;
+        screen.photoIndex = index;
     }
     
     static SearchBar getSearchBar() {
