@@ -30,8 +30,8 @@ final class AdvanceScreenCommand extends Callback {
         else
             SectionScreen.setCurrentCount(owner, 0);
         // Items must not be empty, since elementAt(0) is read after a wrap.
-        IconLoader i = (IconLoader) SectionScreen.controllerOf(owner).items
+        IconLoader item = (IconLoader) SectionScreen.controllerOf(owner).items
                 .elementAt(SectionScreen.currentCountOf(owner));
-        SectionScreen.showItem(owner, i);
+        SectionScreen.showItem(owner, item);
     }
 }

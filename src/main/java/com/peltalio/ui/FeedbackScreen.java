@@ -146,14 +146,14 @@ public final class FeedbackScreen extends App implements OutcomeListener{
 		int noColms = getCommandCount();
 		// Division comes before the multiply. A 40 px button over 2 columns gives 40/2 = 20, times
 		// 3 = 60, plus 5 = 65.
-		int innerWidth = (d.getCommandBar().getButton(0).getPreferredSize().getWidth()
+		int menuHeight = (d.getCommandBar().getButton(0).getPreferredSize().getWidth()
 				/ noColms * (noColms + 1)) + 5;
-		// Screen height 320 minus 65 gives x 255. Values below zero are clamped to 0.
-		int contentWidth = getHeight() - innerWidth;
-		if (contentWidth < 0)
-			contentWidth = 0;
+		// Screen height 320 minus 65 gives y 255. Values below zero are clamped to 0.
+		int y = getHeight() - menuHeight;
+		if (y < 0)
+			y = 0;
 
-		return d.showAt(contentWidth, 0, sidebarWidth, 30, false);
+		return d.showAt(y, 0, sidebarWidth, 30, false);
 	}
 
 }

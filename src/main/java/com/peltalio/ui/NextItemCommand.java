@@ -25,8 +25,8 @@ final class NextItemCommand extends Callback {
         else
             SectionScreen.setCurrentCount(owner, 0);
         // With no items the count resets to 0 and elementAt(0) throws, so items must not be empty.
-        IconLoader i = (IconLoader) SectionScreen.controllerOf(owner).items
+        IconLoader item = (IconLoader) SectionScreen.controllerOf(owner).items
                 .elementAt(SectionScreen.currentCountOf(owner));
-        SectionScreen.showItem(owner, i);
+        SectionScreen.showItem(owner, item);
     }
 }

@@ -11,18 +11,18 @@ final class NextPhotoCommand extends Callback {
 
     private SectionScreen owner;
 
-    /** The icon. */
+    /** The gallery's item. */
     private final IconLoader item;
 
     /**
-     * Instantiates a new advance index command.
+     * Instantiates a new next photo command.
      * 
      * @param owner
      *            the owner
      * @param command
      *            the command
      * @param item
-     *            the icon
+     *            the gallery's item
      */
     NextPhotoCommand(SectionScreen owner, String command, IconLoader item) {
         super(command);

@@ -12,7 +12,7 @@ final class PhotoHomeCommand extends Callback {
     private SectionScreen owner;
 
     /**
-     * Instantiates a new exit command.
+     * Instantiates a new photo home command.
      * 
      * @param owner
      *            the owner

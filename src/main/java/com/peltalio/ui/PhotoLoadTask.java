@@ -25,11 +25,11 @@ final class PhotoLoadTask implements Runnable {
 
     public final void run() {
         try {
-            Bitmap t = item.loadIcon(path);
+            Bitmap photo = item.loadIcon(path);
             // The order is: load the icon, refresh the screen, set the label icon, then show the
             // banner.
             AppContext.getInstance().getCurrentScreen().refresh();
-            SectionScreen.photoNavigatorOf(owner).logoItem.setIcon(t);
+            SectionScreen.photoNavigatorOf(owner).logoItem.setIcon(photo);
             AppContext.getInstance().getCurrentScreen()
                 .show(SectionScreen.photoNavigatorOf(owner));
         } catch (Throwable t) {

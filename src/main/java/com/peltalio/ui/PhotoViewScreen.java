@@ -113,14 +113,14 @@ public final class PhotoViewScreen extends App {
 		int noColms = getCommandCount();
 		// Division comes before the multiply. A 61 px button over 3 columns gives 61/3 = 20, times
 		// 4 = 80, plus 5 = 85.
-		int innerWidth = (d.getCommandBar().getButton(0).getPreferredSize().getWidth()
+		int menuHeight = (d.getCommandBar().getButton(0).getPreferredSize().getWidth()
 				/ noColms * (noColms + 1)) + 5;
-		// Screen height 320 minus 85 gives x 235. Values below zero are clamped to 0.
-		int contentWidth = getHeight() - innerWidth;
-		if (contentWidth < 0)
-			contentWidth = 0;
+		// Screen height 320 minus 85 gives y 235. Values below zero are clamped to 0.
+		int y = getHeight() - menuHeight;
+		if (y < 0)
+			y = 0;
 
-		return d.showAt(contentWidth, 0, sidebarWidth, 30, false);
+		return d.showAt(y, 0, sidebarWidth, 30, false);
 	}
 
 }

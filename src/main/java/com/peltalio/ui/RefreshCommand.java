@@ -24,8 +24,8 @@ final class RefreshCommand extends Callback {
     public final void actionPerformed(Event event) {
         // The base behaviour runs before the screen is shown.
         super.actionPerformed(event);
-        SectionScreen v = SectionScreen.navigatorOf(owner).getListener();
-        v.show();
-        v.getList().repaint();
+        SectionScreen section = SectionScreen.navigatorOf(owner).getListener();
+        section.show();
+        section.getList().repaint();
     }
 }

@@ -10,7 +10,7 @@ import unnamed.SignUpForm;
 final class RunTaskRunnable implements Runnable {
     private final SignUpForm task;
 
-    RunTaskRunnable(ScheduleTaskCommand owner2, SignUpForm task) {
+    RunTaskRunnable(ScheduleTaskCommand owner, SignUpForm task) {
         this.task = task;
     }
 

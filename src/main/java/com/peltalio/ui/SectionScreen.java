@@ -668,7 +668,7 @@ public final class SectionScreen extends App implements CommandListener {
             head = pj2.appVersion;
             content = pj2.developer;
         }
-        navigator.headerLogo.setText(head);
+        navigator.headerItem.setText(head);
         navigator.contentPanel.setText(content + "                                                                    ");
         navigator.logoImage.setIcon(pj2.nextIcon());
     }

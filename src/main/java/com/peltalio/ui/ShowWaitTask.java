@@ -10,7 +10,7 @@ import unnamed.AppContext;
  */
 final class ShowWaitTask implements Runnable {
 
-    ShowWaitTask(SectionScreen owner2) {
+    ShowWaitTask(SectionScreen owner) {
     }
 
     public final void run() {

@@ -133,23 +133,23 @@ public final class SmsAlertScreen extends App {
     }
 
     // Anchors the menu dialog to the bottom of the screen.
-    protected final Callback showMenuDialog(Dialog v) {
+    protected final Callback showMenuDialog(Dialog dialog) {
         // Example: a width of 240 gives 60. The float product is truncated toward zero.
         int maxSize = (int) (getWidth() * 0.25f);
         // In the wide layout this value is forced to 0.
         if (isWideLayout())
             maxSize = 0;
-        int l = getCommandCount();
+        int count = getCommandCount();
         // The preferred height of the menu's first component is used as the base height.
-        int w = v.getCommandBar().getButton(0).getPreferredSize().getHeight();
-        // Integer arithmetic: w=40, l=4 gives 40/4*5 = 50. With no commands l is 0 and this throws
-        // ArithmeticException.
-        int menuHeight = w / l * (l + 1);
+        int baseHeight = dialog.getCommandBar().getButton(0).getPreferredSize().getHeight();
+        // Integer arithmetic: baseHeight=40, count=4 gives 40/4*5 = 50. With no commands count is 0
+        // and this throws ArithmeticException.
+        int menuHeight = baseHeight / count * (count + 1);
         // Five extra pixels are added after the scaling.
         menuHeight += 5;
         int startY = getHeight() - menuHeight;
         // A menu taller than the screen is pinned to y = 0 instead of going negative.
         startY = startY < 0 ? 0 : startY;
-        return v.showAt(startY, 0, maxSize, 30, false);
+        return dialog.showAt(startY, 0, maxSize, 30, false);
     }
 }

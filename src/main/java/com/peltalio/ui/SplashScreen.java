@@ -28,11 +28,11 @@ public final class SplashScreen extends App implements OutcomeListener
    public MenuTitle logoImage = new MenuTitle(" ");
    private SectionScreen listener;
    private Bitmap headerImage = null;
-   MenuTitle headerLogo;
+   MenuTitle headerItem;
    private MenuTitle titleLabel;
    private String mode;
    
-   public SplashScreen(String string)
+   public SplashScreen(String mode)
    {
       setLayout(new GridLayout(2));
       
@@ -42,7 +42,7 @@ public final class SplashScreen extends App implements OutcomeListener
       getStyle().setFont(Bollywoodji.plainFont);
       setOpaque(true);
       // mode must be non-null: it becomes the title text and is compared against "Update" below.
-      this.mode=string;
+      this.mode=mode;
       try
       {
          // A failed load is only logged, and the logo label is left without an icon.
@@ -107,16 +107,16 @@ public final class SplashScreen extends App implements OutcomeListener
       {
          e.printStackTrace();
       }
-      headerLogo = new MenuTitle(headerImage);
-      headerLogo.getStyle().setMarginAll(0, 0, 2, 2);
-      headerLogo.getStyle().setBgColor(0x515E81, true);
-      headerLogo.getStyle().setBorder(Border.createEmpty());
+      headerItem = new MenuTitle(headerImage);
+      headerItem.getStyle().setMarginAll(0, 0, 2, 2);
+      headerItem.getStyle().setBgColor(0x515E81, true);
+      headerItem.getStyle().setBorder(Border.createEmpty());
       
       Container screenTitle = new Container();
       screenTitle.setLayout(new GridLayout(2));
       screenTitle.getStyle().setMarginAll(0, 0, 2, 2);
       
-      screenTitle.addComponent(headerLogo);
+      screenTitle.addComponent(headerItem);
       
       titleLabel = new MenuTitle(mode);
       titleLabel.getStyle().setMarginAll(0, 0, 2, 2);
@@ -184,11 +184,11 @@ public final class SplashScreen extends App implements OutcomeListener
       {
          freeSpace = 0;
       }
-      int gap = this.getCommandCount();
+      int count = this.getCommandCount();
       // rows is the first item's width divided by the command count, so no commands throws ArithmeticException.
-      int rows = (dialog.getCommandBar().getButton(0).getPreferredSize().getWidth() / gap);
+      int rows = (dialog.getCommandBar().getButton(0).getPreferredSize().getWidth() / count);
       // Example: 4 commands and a width of 20 give 5 rows and a height of 5*5+5 = 30.
-      int height = ((gap + 1) * rows) + 5;
+      int height = ((count + 1) * rows) + 5;
       int y = this.getHeight() - height;
       // Clamped so the bounds never start above the top edge when height exceeds the screen.
       if(y < 0)

@@ -19,9 +19,9 @@ final class VersionStoreAction extends Callback
 {
    private Bollywoodji midlet;
 
-   VersionStoreAction(Bollywoodji midlet, String string)
+   VersionStoreAction(Bollywoodji midlet, String label)
    {
-      super(string);
+      super(label);
       this.midlet = midlet;
    }
    public final void actionPerformed(Event event)

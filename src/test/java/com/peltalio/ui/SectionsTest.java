@@ -118,12 +118,12 @@ public class SectionsTest {
         key(FIRE);
         final SplashScreen details = details();
         waitFor("the story", () -> showing(details));
-        assertEquals("Monsoon Melody wraps its final schedule", details.headerLogo.getText());
+        assertEquals("Monsoon Melody wraps its final schedule", details.headerItem.getText());
         assertTrue(details.contentPanel.getText().startsWith("The crew of Monsoon Melody finished shooting in the hill town of Varsapur after ninety days. Director"));
         choose("Read More");
         waitFor("the link", () -> requests.contains("http://www.filmportal.example/news/n01.html"));
         choose("Next Story");
-        waitFor("the next story", () -> details.headerLogo.getText().equals("Star Arjun Devraj signs a sports drama"));
+        waitFor("the next story", () -> details.headerItem.getText().equals("Star Arjun Devraj signs a sports drama"));
         choose("Section Home");
         waitFor("the page", () -> page("Filmy Gupshup"));
     }
@@ -134,17 +134,17 @@ public class SectionsTest {
         key(FIRE);
         final SplashScreen details = details();
         waitFor("the details", () -> showing(details));
-        assertEquals("Arjun Devraj", details.headerLogo.getText());
+        assertEquals("Arjun Devraj", details.headerItem.getText());
         assertTrue(details.contentPanel.getText().startsWith("Kabaddi training at six in the morning is harder than any dance number.  "));
         choose("Next Star");
-        waitFor("the next star", () -> details.headerLogo.getText().equals("Meera Kashyap"));
+        waitFor("the next star", () -> details.headerItem.getText().equals("Meera Kashyap"));
         choose("Section Home");
         waitFor("the page", () -> page("Star Talk"));
         home();
         open("Reviews");
         key(DOWN, FIRE);
         waitFor("the review", () -> showing(details));
-        assertEquals("Family films", details.headerLogo.getText());
+        assertEquals("Family films", details.headerItem.getText());
         assertTrue(menuLabels().startsWith("Next Review, Section Home"));
     }
 
@@ -233,6 +233,6 @@ public class SectionsTest {
         key(DOWN, FIRE);
         final SplashScreen details = details();
         waitFor("the story", () -> showing(details));
-        assertEquals("Star Arjun Devraj signs a sports drama", details.headerLogo.getText());
+        assertEquals("Star Arjun Devraj signs a sports drama", details.headerItem.getText());
     }
 }
