@@ -13,7 +13,8 @@ import org.xml.sax.helpers.DefaultHandler;
 /**
  * Reads a feed of the portal:
  * &lt;feed page="1" pages="3"&gt; &lt;item&gt; one element for each field of IconLoader
- * (appName, appVersion the headline, developer the text, category, iconPath, appUrl, ...)
+ * (appName, appVersion for headline, developer for content, category, iconPath, appUrl for
+ * pageCount, ...)
  * &lt;/item&gt; ... &lt;photo&gt;path&lt;/photo&gt; ... &lt;/feed&gt;.
  * A connection closed from elsewhere while the feed is read ends the parse with
  * SAXException("Killed httpconnection").
@@ -70,15 +71,15 @@ public final class FeedHandler extends DefaultHandler {
         } else if (qName.equals("appName")) {
             item.appName = value;
         } else if (qName.equals("appVersion")) {
-            item.appVersion = value;
+            item.headline = value;
         } else if (qName.equals("developer")) {
-            item.developer = value;
+            item.content = value;
         } else if (qName.equals("category")) {
             item.category = value;
         } else if (qName.equals("iconPath")) {
             item.iconPath = value;
         } else if (qName.equals("appUrl")) {
-            item.appUrl = value;
+            item.pageCount = value;
         } else if (qName.equals("rating")) {
             item.rating = value;
         } else if (qName.equals("price")) {

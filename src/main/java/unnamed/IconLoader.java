@@ -9,18 +9,18 @@ import javax.microedition.io.HttpConnection;
 
 public final class IconLoader {
 
-   public String developer;
+   public String content;
    public String category;
    public String iconPath;
    public String rating;
    public String price;
    public String appName;
-   public String appUrl;
-   public String appVersion;
+   public String pageCount;
+   public String headline;
 
 
    public final String toString() {
-      return appName + " : " + appVersion + " : " + developer + " : " + category + " : " + iconPath + " : " + rating + " : " + price + " : " + appUrl;
+      return appName + " : " + headline + " : " + content + " : " + category + " : " + iconPath + " : " + rating + " : " + price + " : " + pageCount;
    }
    private Bitmap icon;
    private String iconUrl;
@@ -140,11 +140,11 @@ public final class IconLoader {
 
    private Bitmap loadSizedIcon(final String url) {
       // Appends the size with '&', e.g. "x?id=7" becomes "x?id=7&size=60x60".
-      final String tempName = url + "&size=60x60";
+      final String sizedUrl = url + "&size=60x60";
 
       try {
          // Kept in fields so close2 can close this download from another thread.
-         conn = (HttpConnection) WrappedHttpConnection.open(tempName);
+         conn = (HttpConnection) WrappedHttpConnection.open(sizedUrl);
          is = conn.openInputStream();
          synchronized (is) {
             if (is != null) {

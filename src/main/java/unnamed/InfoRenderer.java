@@ -17,7 +17,7 @@ public final class InfoRenderer implements TabProvider {
     public final Component2 buildTabView(final TabEvent list, final Object item, final int index, final boolean selected) {
         final IconLoader loader = (IconLoader) item;
         cell.setIcon(loader.nextIcon());
-        cell.setText(loader.appVersion);
+        cell.setText(loader.headline);
         return list.styleRow(cell, selected);
     }
 

@@ -281,10 +281,10 @@ public final class SectionScreen extends App implements CommandListener {
         String url2 = AppContext.getInstance().getMobileUrl() + "/" + pj.category;
         String cn = controller.getName();
         
-        // appUrl holds a decimal page count, for example "3", which turns single-page mode off. A
+        // pageCount holds a decimal page count, for example "3", which turns single-page mode off. A
         // non-numeric value makes parseInt throw NumberFormatException.
-        if(pj.appUrl != null) {
-        	int count = Integer.parseInt(pj.appUrl);
+        if(pj.pageCount != null) {
+        	int count = Integer.parseInt(pj.pageCount);
             if(count <= 1) {
             	Dialog2.singlePage = true;
             }
@@ -650,23 +650,23 @@ public final class SectionScreen extends App implements CommandListener {
     }
     
     /**
-     * appVersion must be non-null, because indexOf is called on it.
+     * headline must be non-null, because indexOf is called on it.
      */
     private void setCurrentItem(IconLoader pj2) {
         this.currentItem = pj2;
-        int pos = pj2.appVersion.indexOf(":");
+        int pos = pj2.headline.indexOf(":");
         String head;
         String content;
 
         // Star Talk headlines carry "head:content" in one field
         if(pos != -1 && this.section.equals("Star Talk")) {
             // Splits at the first colon, so "A:B:C" gives head "A" and content "B:C".
-            head = pj2.appVersion.substring(0, pos);
-            content = pj2.appVersion.substring(pos + 1);
+            head = pj2.headline.substring(0, pos);
+            content = pj2.headline.substring(pos + 1);
         }
         else {
-            head = pj2.appVersion;
-            content = pj2.developer;
+            head = pj2.headline;
+            content = pj2.content;
         }
         navigator.headerItem.setText(head);
         navigator.contentPanel.setText(content + "                                                                    ");
