@@ -37,14 +37,14 @@ public final class GraphicsUtil
     }
     
     public static void renderTo(final TranslatedGraphics translatedGraphics, final boolean depthBuffer, final int hints, final RenderTask task) {
-        final Graphics3D instance = Graphics3D.getInstance();
-        instance.bindTarget(translatedGraphics.getTarget(), depthBuffer, hints);
+        final Graphics3D graphics3D = Graphics3D.getInstance();
+        graphics3D.bindTarget(translatedGraphics.getTarget(), depthBuffer, hints);
         try {
             // The release sits in finally, so the target is freed even if the task throws.
-            task.render(instance);
+            task.render(graphics3D);
         }
         finally {
-            instance.releaseTarget();
+            graphics3D.releaseTarget();
         }
     }
     

@@ -155,30 +155,30 @@ public final class SignUpForm extends Container implements OutcomeListener
             final String url = AppContext.getInstance().getFeatureUrl("Sign Up") + query;
             try {
                 final HttpConnection httpConnection = (HttpConnection)WrappedHttpConnection.open(url);
-                final InputStream openInputStream = httpConnection.openInputStream();
-                final StringBuffer sb2 = new StringBuffer("");
+                final InputStream in = httpConnection.openInputStream();
+                final StringBuffer buffer = new StringBuffer("");
                 int read;
                 // Each byte is widened to one char, so only single-byte text arrives unchanged.
-                while ((read = openInputStream.read()) != -1) {
-                    sb2.append((char)read);
+                while ((read = in.read()) != -1) {
+                    buffer.append((char)read);
                 }
-                openInputStream.close();
+                in.close();
                 httpConnection.close();
-                final String response = sb2.toString();
+                final String response = buffer.toString();
                 // Both tags must be present; the id starts 5 characters after "<UID>", the tag's
                 // length.
                 final int start = response.indexOf("<UID>");
                 final int end = response.indexOf("</UID>");
                 if (start != -1 && end != -1) {
-                    final String substring = response.substring(start + 5, end);
+                    final String uid = response.substring(start + 5, end);
                     Dialog.show("Successfully registered", " ", "OK", null);
-                    final RecordStore openRecordStore = RecordStore.openRecordStore("Bollywoodji", true, RecordStore.AUTHMODE_ANY, true);
+                    final RecordStore store = RecordStore.openRecordStore("Bollywoodji", true, RecordStore.AUTHMODE_ANY, true);
                     final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
                     int userId = 0;
                     // An id that does not parse as a number is stored as 0.
                     try {
-                        userId = Integer.parseInt(substring);
+                        userId = Integer.parseInt(uid);
                     }
                     catch (Exception ex) {
                     }
@@ -187,21 +187,21 @@ public final class SignUpForm extends Container implements OutcomeListener
                     dataOutputStream.writeInt(userId);
                     dataOutputStream.close();
                     final byte[] byteArray = byteArrayOutputStream.toByteArray();
-                    openRecordStore.addRecord(byteArray, 0, byteArray.length);
-                    openRecordStore.addRecord(this.emailField.getText().getBytes(), 0, this.emailField.getText().getBytes().length);
+                    store.addRecord(byteArray, 0, byteArray.length);
+                    store.addRecord(this.emailField.getText().getBytes(), 0, this.emailField.getText().getBytes().length);
                     Bollywoodji.homePage.show();
-                    openRecordStore.closeRecordStore();
+                    store.closeRecordStore();
                     return;
                 }
                 // A response lacking either tag counts as a failed sign-up.
                 Dialog.show("Registration", "Error with Sign Up", "OK", null);
                 return;
             }
-            catch (SecurityException ex2) {
+            catch (SecurityException ex) {
                 Dialog.show("Registration", "Connection permission denied", "OK", null);
                 return;
             }
-            catch (Exception ex3) {
+            catch (Exception ex) {
                 Dialog.show("Registration", "Unable to connect please try after some time..", "OK", null);
                 return;
             }

@@ -187,10 +187,10 @@ public final class TranslatedGraphics {
         if (opacity == 0) {
             return;
         }
-        final int data = graphics.getAlpha();
+        final int previousAlpha = graphics.getAlpha();
         graphics.setAlpha(opacity & 255);
         graphics.fillOval(target, x + offsetX, y + offsetY, width, height);
-        graphics.setAlpha(data);
+        graphics.setAlpha(previousAlpha);
     }
 
     public final void setClipState(final int state) {
